@@ -171,7 +171,7 @@ public class KeBen extends Activity implements FlipView.OnFlipListener,FlipView.
         	// This entry is a package name, not a class in this app. clickBookIcon installs it as
         	// an app rather than starting an activity.
         	tag_list.add("cn.com.jalrenia.tuotuo");
-        	// "more" only plays a sound; it does not navigate anywhere.
+        	// "more" plays a sound and opens OtherApp.
         	tag_list.add("more");
         }else if("shuxue".equals(cur_type)){
         	menu_list.add(T.getImageFromAssets(self, "icon_jiajianchengchufaxingzhi.dll"));
@@ -319,6 +319,7 @@ public class KeBen extends Activity implements FlipView.OnFlipListener,FlipView.
 		if("more".equals(item_str)){
 			if(app.isSound())
         		Constant.playSound(self, KeBen.soundPool, KeBen.soundPoolMap, "moregame");
+			self.startActivity(new Intent(self, OtherApp.class));
 			return; 
 		}
 		if("cn.com.jalrenia.tuotuo".equals(item_str)){

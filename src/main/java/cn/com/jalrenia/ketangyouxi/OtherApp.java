@@ -112,7 +112,7 @@ public class OtherApp extends Activity {
 			// Marks the launch as not user-initiated, so this activity gets no onUserLeaveHint for
 			// it.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-			intent.setClass(self, Home.class);
+			intent.setClass(self, Menu.class);
 			self.startActivity(intent);
 			finish();
 			return true;

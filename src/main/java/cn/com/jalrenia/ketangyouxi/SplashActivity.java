@@ -442,7 +442,7 @@ public class SplashActivity extends Activity {
     };
 
     private void goToMainActivity() {
-        startActivity(new Intent(self, Home.class));
+        startActivity(new Intent(self, Menu.class));
         // No transition animation, so Home replaces the splash directly.
         overridePendingTransition(0, 0);
         finish();

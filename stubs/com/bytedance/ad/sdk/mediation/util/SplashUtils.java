@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ByteDance GroMore ad SDK, which no registry here serves. Ads are an outside
+ * service and are not rebuilt: every load answers "no ad" through its fail callback, after the
+ * call returns. Written from this project's callers only.
+ */
+package com.bytedance.ad.sdk.mediation.util;
+
+import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
+
+public class SplashUtils {
+    public static GMNetworkRequestInfo getGMNetworkRequestInfo() {
+        return new GMNetworkRequestInfo();
+    }
+}

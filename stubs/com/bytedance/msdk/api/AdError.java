@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ByteDance GroMore ad SDK, which no registry here serves. Ads are an outside
+ * service and are not rebuilt: every load answers "no ad" through its fail callback, after the
+ * call returns. Written from this project's callers only.
+ */
+package com.bytedance.msdk.api;
+
+public class AdError {
+    public static final int ERROR_CODE_NO_AD = 20001;
+
+    public int code;
+    public String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the ByteDance GroMore ad SDK, which no registry here serves. Ads are an outside
+ * service and are not rebuilt: every load answers "no ad" through its fail callback, after the
+ * call returns. Written from this project's callers only.
+ */
+package com.bytedance.msdk.api.v2.ad.fullvideo;
+
+import android.app.Activity;
+
+// The type AdFullVideoManager.getFullVideoAd() returns; no instance is ever made here.
+public interface GMFullVideoAd {
+    boolean isReady();
+
+    void setFullVideoAdListener(GMFullVideoAdListener listener);
+
+    void showFullAd(Activity activity);
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ByteDance GroMore ad SDK, which no registry here serves. Ads are an outside
+ * service and are not rebuilt: every load answers "no ad" through its fail callback, after the
+ * call returns. Written from this project's callers only.
+ */
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import com.bytedance.msdk.api.AdError;
+
+import java.util.List;
+
+public interface GMNativeAdLoadCallback {
+    void onAdLoaded(List<GMNativeAd> ads);
+
+    void onAdLoadedFail(AdError adError);
+}
