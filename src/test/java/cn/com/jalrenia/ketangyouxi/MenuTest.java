@@ -1,0 +1,87 @@
+package cn.com.jalrenia.ketangyouxi;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.com.jalrenia.ketangyouxi.util.T;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class MenuTest {
+
+    @Test
+    public void afterTheIntroEachSubjectOpensItsBook() {
+        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+        // Subjects wait for the classroom intro.
+        Screens.idle(3000);
+        menu.findViewById(R.id.menu_yuwen).performClick();
+        Screens.idle(1000);
+        assertNull(shadowOf(menu).getNextStartedActivity());
+
+        Screens.idle(9000);
+        int[] ids = {R.id.menu_yuwen, R.id.menu_shuxue, R.id.menu_yingyu, R.id.menu_pingde, R.id.menu_yishu, R.id.menu_kexue};
+        String[] types = {"yuwen", "shuxue", "yingyu", "pingde", "yishu", "kexue"};
+        for (int i = 0; i < ids.length; i++) {
+            menu.findViewById(ids[i]).performClick();
+            Screens.idle(1000);
+            Intent intent = shadowOf(menu).getNextStartedActivity();
+            assertEquals(KeBen.class.getName(), intent.getComponent().getClassName());
+            assertEquals(types[i], intent.getStringExtra("type"));
+        }
+
+        menu.findViewById(R.id.home_setting).performClick();
+        Screens.idle(1000);
+        assertEquals(GameSetting.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backWithAdsOnShowsTheRecommendation() {
+        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+        assertTrue(menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(Screens.findByText(dialog.getWindow().getDecorView(), "佩奇玩的儿童学习游戏"));
+        assertFalse(menu.isFinishing());
+
+        // Refusing the first time offers the other app once, then closes.
+        Screens.click(dialog, "残忍拒绝");
+        assertTrue(menu.isFinishing());
+        assertEquals("false", T.getSP(menu, "IS_FIRST_QUIT", "is_first_quit"));
+        assertEquals("cn.com.jalrenia.xuexiyouxi", shadowOf(menu).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void theServerStoresChannelAndCpuUrlAndAHigherValueBringsTheUpdatePrompt() throws Exception {
+        HttpServer server = Screens.configServer("{\"ad\":\"true\",\"noadvalue\":\"0\",\"channel\":\"http://127.0.0.1:8765/app\","
+                + "\"cpu_url\":\"http://127.0.0.1:8765/rest\",\"value\":\"2\",\"versionName\":\"2.0\"}");
+        try {
+            final Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+            Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals("http://127.0.0.1:8765/app", T.getSP(menu, "CHANNEL", "channel"));
+            assertEquals("http://127.0.0.1:8765/rest", T.getSP(menu, "CPU_URL", "cpu_url"));
+            assertEquals("true", T.getSP(menu, "AD", "ad"));
+            View text = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_txt);
+            assertTrue(((android.widget.TextView) text).getText().toString().endsWith("2.0"));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
