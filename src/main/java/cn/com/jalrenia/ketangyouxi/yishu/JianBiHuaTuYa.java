@@ -321,10 +321,10 @@ public class JianBiHuaTuYa extends BaseGameActivity {
 		
 		//按线条图片的尺寸生成填色底图，作为手写板的画布
 		Bitmap b=T.drawableToBitmap(T.getImageFromAssets(self, "jbhty_tianse_"+bijian_name+".dll"), w, h);
-		// This method makes no setPaintColor call, and isClickDel and lastColor are left as they
-		// were. The new board draws with whatever ShouXieBan starts with until a color or the
-		// eraser is clicked.
+		// isClickDel and lastColor are left as they were, and the new board takes the color the
+		// buttons show as selected (white while the eraser is on).
 		huaban =new ShouXieBan(self,b);
+		huaban.setPaintColor(isClickDel ? Color.WHITE : lastColor);
 		
 		// Clearing first keeps exactly one board in the container. Without it, each picture change
 		// would stack another board on top.

@@ -226,10 +226,12 @@ public class MingZuFuShi extends BaseGameActivity {
         mzfs_tiananmen_ren.clearAnimation();
 
         zdy_pg.setStep();
-        // The pass sound and the move of the target figure happen only from round 2 on, and only
-        // when sound is on, so with sound off the figure keeps its place.
+        // The pass sound and the move of the target figure happen only from round 2 on; the
+        // sound only when sound is on, the move always.
         if (app.isSound() && stepIndex > 1) {
             Constant.playSound(self, soundPool, soundPoolMap, "pass");
+        }
+        if (stepIndex > 1) {
             genTianAnMenRenPosition();
         }
 
@@ -353,11 +355,9 @@ public class MingZuFuShi extends BaseGameActivity {
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
                 mzfs_tiananmen_ren.getLayoutParams());
 
-        // The margins are built from the current getTop and getBottom. They are zero until after
-        // layout, which is why this runs only from round 2 on.
-        params.setMargins(random_left, mzfs_tiananmen_ren.getTop(),
-                mzfs_tiananmen_ren.getWidth() + random_left,
-                mzfs_tiananmen_ren.getBottom());
+        // The top margin is the current getTop. It is zero until after layout, which is why this
+        // runs only from round 2 on. No right or bottom margin, so the figure keeps its size.
+        params.setMargins(random_left, mzfs_tiananmen_ren.getTop(), 0, 0);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 params);

@@ -319,7 +319,7 @@ public class QiangHua extends BaseGameActivity {
 			        @Override
 			        public boolean onError(MediaPlayer mp, int what, int extra) {
 			            try {
-			                mp.release();
+			                mp.reset();
 			                AssetFileDescriptor afd1 = getAssets().openFd("shuaya_shuaya.ogg");
 			                mp.setDataSource(afd1.getFileDescriptor(), afd1.getStartOffset(), afd1.getLength());
 			                mp.setLooping(true);
