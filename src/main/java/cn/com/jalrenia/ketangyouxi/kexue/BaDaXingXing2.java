@@ -187,7 +187,7 @@ public class BaDaXingXing2 extends BaseGameActivity implements View.OnTouchListe
 		bdxx2_xingxing_3.setVisibility(0);
 		bdxx2_xingxing_4.setVisibility(0);
 
-		Constant.playSound(self, soundPool, soundPoolMap, "pass");
+		if (app.isSound()) Constant.playSound(self, soundPool, soundPoolMap, "pass");
 		
 		xxList = new ArrayList<String>();
 		xxList.add("shuixing,1");

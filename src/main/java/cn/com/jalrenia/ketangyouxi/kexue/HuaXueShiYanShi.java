@@ -150,8 +150,8 @@ public class HuaXueShiYanShi extends BaseGameActivity {
 		hxsys_dropview.stopRainNow();
 		
 		zdy_pg.setStep();
-		if (app.isSound()&&step>1) {
-			Constant.playSound(self, soundPool, soundPoolMap, "pass");
+		if (step>1) {
+			if (app.isSound()) Constant.playSound(self, soundPool, soundPoolMap, "pass");
 			hxsys_dropview.init();
 		}
 		int giftCount = 0;

@@ -219,6 +219,7 @@ public class ZhongGuoDiTuTong extends BaseGameActivity{
 	protected void initMap()
 	{
 		mHotView = (HotClickView) findViewById(R.id.zgdtt_hotview);
+		mHotView.setCanClick(false);	// 第一题出来(answer 有值)之前不能点
 		AssetManager am = getResources().getAssets();
 		InputStream is = null;
 		try
