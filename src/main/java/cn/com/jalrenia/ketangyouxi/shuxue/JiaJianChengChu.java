@@ -336,8 +336,9 @@ public class JiaJianChengChu extends BaseGameActivity implements View.OnTouchLis
 				jjcc_2_huhao3.setText("÷ (");
 				jjcc_2_huhao4.setText("x");
 				// The digits are never 0, so this division and the one in checkResult never divide
-				// by zero.
-				question_answer = T.floatValue(noList.get(0), 0) / T.floatValue(noList.get(1), 0) / T.floatValue(noList.get(2), 0);
+				// by zero. a ÷ b ÷ c is worked out as a ÷ (b x c), the order checkResult uses, since
+				// the two orders can round differently in float.
+				question_answer = T.floatValue(noList.get(0), 0) / (T.floatValue(noList.get(1), 0) * T.floatValue(noList.get(2), 0));
 			}
 			jjcc_2_huhao5.setText(")");
 			
@@ -656,7 +657,7 @@ public class JiaJianChengChu extends BaseGameActivity implements View.OnTouchLis
 			} else {
 
 				// The user's layout is a ÷ (b x c). It is compared with the question's value, a ÷
-				// b ÷ c.
+				// b ÷ c, which genQuestionLayout works out in this same order.
 				float result = T.floatValue((String)jjcc_2_a1.getTag(), 0) / (T.floatValue((String)jjcc_2_a2.getTag(), 0) * T.floatValue((String)jjcc_2_a3.getTag(),0));
 				if (question_answer == result) {
 					return true;

@@ -228,7 +228,7 @@ public class TuXingMianJi extends BaseGameActivity {
 			txzc_tuxing_shangdi.setText(gen1 + "cm");
 			int he = gen1 + gen2;
 			int mianji = he * gao;
-			num1 = mianji / 2;
+			num1 = mianji / 2.0;
 			num2 = he;
 			num3 = mianji;
 			num4 = he + gao + 1;
@@ -281,7 +281,7 @@ public class TuXingMianJi extends BaseGameActivity {
 		switch (gen) {
 		case 1:// 第一个对
 			// Circle answers keep their decimals. All other shapes go through doubletoString,
-			// which cuts off the fraction.
+			// which cuts off a whole number's ".0".
 			if (!"yuanxing".equals(cur_type)) {
 				txzc_qiqiu_text_1.setText(doubletoString(num1) + "cm²");
 				txzc_qiqiu_text_2.setText(doubletoString(num2) + "cm²");
@@ -553,13 +553,13 @@ public class TuXingMianJi extends BaseGameActivity {
 	}
 
 	/**
-	 * Returns the text before the decimal point. For example 12.0 gives "12". It needs a '.' in
-	 * String.valueOf(num), which holds for the whole-number areas used here.
+	 * Returns the text before the decimal point for a whole number, for example 12.0 gives "12". A
+	 * trapezoid's half, such as 24.5, keeps its fraction. It needs a '.' in String.valueOf(num).
 	 */
 	public String doubletoString(double num) {
 		String num_str = String.valueOf(num);
 		int index = num_str.indexOf(".");
-		return num_str.substring(0, index);
+		return num_str.endsWith(".0") ? num_str.substring(0, index) : num_str;
 	}
 	/**
 	 * Rounds to two decimals through the text format. For example 12.566 becomes 12.57.

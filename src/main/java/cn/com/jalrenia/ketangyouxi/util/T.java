@@ -1913,7 +1913,7 @@ public class T {
      * @param num
      */
     public static int[] randomCommon( int min, int max, int num) {
-        if(num > (max - min) + 1 || max < min) {
+        if(num > (max - min) || max < min) {
             return null;
         }
         int[] result = new int[num];
