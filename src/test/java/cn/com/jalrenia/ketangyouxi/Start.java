@@ -40,7 +40,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("start", "SplashActivity");
-        Class<?> cls = Class.forName(name.contains(".") && !name.startsWith(".") ? name
+        Class<?> cls = Class.forName(name.startsWith("cn.") ? name
                 : "cn.com.jalrenia.ketangyouxi." + name.replaceFirst("^\\.", ""));
         Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), new Intent())
                 .setup().get();
