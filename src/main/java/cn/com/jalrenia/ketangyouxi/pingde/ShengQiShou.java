@@ -188,7 +188,7 @@ public class ShengQiShou extends BaseGameActivity {
 				public boolean onError(MediaPlayer mp, int what, int extra) {
 					try {
 						mp.release();
-						mp.start();
+						ShengQiShou.this.mp = null;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -234,10 +234,13 @@ public class ShengQiShou extends BaseGameActivity {
 	protected void onPause() {
 		super.onPause();
 		// A player that is still going is stopped and released when the activity pauses, so the
-		// completion scoring does not fire while the activity is in the background.
+		// completion scoring does not fire while the activity is in the background; the next
+		// press starts the anthem again.
 		if (mp != null) {
 			mp.stop();
 			mp.release();
+			mp = null;
+			isStart = false;
 		}
 	}
 
