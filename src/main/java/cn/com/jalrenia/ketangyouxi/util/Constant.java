@@ -41,6 +41,11 @@ public class Constant {
     public static final String TT_GM_FULLVIDEO_UNITID = "946000002";
 
     /**
+     * 成语大全的成语：四字成语，英文逗号分隔
+     */
+    public static final String chengyu = "一心一意,三心二意,五颜六色,七上八下,九牛一毛,十全十美,百发百中,千军万马,万紫千红,画蛇添足,守株待兔,亡羊补牢,井底之蛙,对牛弹琴,狐假虎威,掩耳盗铃,刻舟求剑,拔苗助长,自相矛盾,杯弓蛇影,鸟语花香,春暖花开,风和日丽,山清水秀,兴高采烈,专心致志,津津有味,自言自语,东张西望,四面八方,半途而废,胸有成竹,一帆风顺,马到成功";
+
+    /**
      * 播放音效：第一次使用时从 assets 的 sound/<name>.ogg 载入，载入完成后播放
      */
     public static void playSound(Context context, SoundPool soundPool, Map<String, Integer> soundPoolMap, String name) {

@@ -367,16 +367,15 @@ public class FangYiCi extends BaseGameActivity implements View.OnTouchListener{
 			// come from strList.get(0) and get(1) of the same step.
 			ImageView fycObj = monkey_map.get(objStr);
 
-			// Monkey lefts are relative to the stage, so the stage's left is added to compare with
-			// the raw touch x. The y test below uses the monkey's top and bottom unshifted against
-			// raw y.
+			// Monkey lefts and tops are relative to the stage, so the stage's left and top are added
+			// to compare with the raw touch x and y.
 			int l = fyc_wutai.getLeft()+fycObj.getLeft();
 			int r = l+fycObj.getWidth();
 			boolean isPeng = false;
 			if(x>l && x<r){
 				isPeng = true;
 			}
-			if(y>fycObj.getTop() && y<fycObj.getBottom() && isPeng){
+			if(y>fyc_wutai.getTop()+fycObj.getTop() && y<fyc_wutai.getTop()+fycObj.getBottom() && isPeng){
 				RelativeLayout relativeLayout = (RelativeLayout)v;
 
 				if(app.isSound()){

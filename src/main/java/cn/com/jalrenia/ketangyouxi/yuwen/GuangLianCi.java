@@ -226,7 +226,7 @@ public class GuangLianCi extends BaseGameActivity{
 				animation2.setDuration(500);
 				animation2.setRepeatCount(1);//设置重复次数
 				animation2.setRepeatMode(Animation.REVERSE);							
-				zcglc_qiu.startAnimation(animation);
+				zcglc_qiu.startAnimation(animation2);
 
 				// HashMap order is arbitrary, so entries are sorted by their padded position to
 				// rebuild the chosen characters in sentence order before comparing with

@@ -694,8 +694,8 @@ public class MoTianLun extends BaseGameActivity {
     
 	/**
 	 * Reads the four cars aloud in turn and highlights each one. Yellow is done in the constructor
-	 * and blue, green and red at tick counts 25, 50 and 75. The outer isSound check means that
-	 * with sound off only yellow is ever highlighted. onFinish clears only the red highlight.
+	 * and blue, green and red at tick counts 25, 50 and 75, with sound on or off; only the names
+	 * are read aloud when sound is on. onFinish clears only the red highlight.
 	 */
 	class TimerManager extends AdvancedCountdownTimer{
 		public TimerManager(long totalTime, long interval) {
@@ -717,7 +717,6 @@ public class MoTianLun extends BaseGameActivity {
 
 		@Override
 		public void onTick(long millisUntilFinished, int onTickCount) {
-			if (app.isSound()){
 				if (onTickCount == 25){
 					mtl_yellow_txt.setTextColor(Color.BLACK);
 					mtl_yellow_txt.setTextSize(20);
@@ -746,7 +745,6 @@ public class MoTianLun extends BaseGameActivity {
             		if (app.isSound())
             			Constant.playSound(self, soundPool, soundPoolMap, "mtl_" + str);
 				}
-			}
 		}
     }
 }
