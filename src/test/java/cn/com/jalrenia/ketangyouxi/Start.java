@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,8 @@ public class Start {
         String name = System.getProperty("start", "SplashActivity");
         Class<?> cls = Class.forName(name.startsWith("cn.") ? name
                 : "cn.com.jalrenia.ketangyouxi." + name.replaceFirst("^\\.", ""));
+        // Frames run only as the clock is advanced below, so endless animations cannot hold it.
+        ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), new Intent())
                 .setup().get();
         activity.onWindowFocusChanged(true);
