@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cn.com.jalrenia.ketangyouxi.Tuotuoapp;
 import cn.com.jalrenia.ketangyouxi.util.Constant;
 import cn.com.jalrenia.ketangyouxi.util.T;
 
@@ -54,10 +55,10 @@ public class LianXianViewXRDC extends View {
 
 	Handler handler;
 
-	static SoundPool soundPool;
+	public static SoundPool soundPool;
 
 	// 按键音效
-	static Map<String, Integer> soundPoolMap;
+	public static Map<String, Integer> soundPoolMap;
 
 	public LianXianViewXRDC(Context context, List<String> zhimuList,
 			Handler handler, SoundPool soundPool,
@@ -151,8 +152,9 @@ public class LianXianViewXRDC extends View {
 				// Only the top row (ids 0 to 2) can start a line.
 				if (point.isInMyPlace(x, y) && point.isNotSelected()
 						&& point.getId() < 3) {
-					Constant.playSound(context, soundPool, soundPoolMap,
-							"level_click");
+					if (((Tuotuoapp) context.getApplicationContext()).isSound())
+						Constant.playSound(context, soundPool, soundPoolMap,
+								"level_click");
 					point.setSelected(true);
 					startPoint = point;
 					startX = point.getCenterX();
@@ -178,8 +180,9 @@ public class LianXianViewXRDC extends View {
 					// (lockString holds one id) and only if it is a bottom-row point (id above 2).
 					// Dragging onto another top-row point does nothing.
 					if (lockString.length() == 1 && point.getId() > 2) {
-						Constant.playSound(context, soundPool, soundPoolMap,
-								"level_click");
+						if (((Tuotuoapp) context.getApplicationContext()).isSound())
+							Constant.playSound(context, soundPool, soundPoolMap,
+									"level_click");
 						point.setSelected(true);
 						startX = point.getCenterX();
 						startY = point.getCenterY();

@@ -343,6 +343,8 @@ public class ChangZhiMuGe extends BaseGameActivity{
 					status = true;
 					if(mp!=null){
 						mp.start();
+					}else{
+						playMusic();
 					}
 					czmg_btn.setBackgroundDrawable(T.getImageFromAssets(self, "czmg_pause_btn.dll"));
 				}
@@ -501,7 +503,7 @@ public class ChangZhiMuGe extends BaseGameActivity{
 				public boolean onError(MediaPlayer mp, int what, int extra) {
 					try {
 						mp.release();
-						mp.start();
+						ChangZhiMuGe.this.mp = null;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -528,6 +528,9 @@ public class XueRenDangCi extends BaseGameActivity {
 		// The name-to-id map is recreated together with the pool, since ids from a destroyed pool
 		// no longer apply.
 		soundPoolMap = new HashMap<String, Integer>();
+		// The linking view on screen plays through the new pool too.
+		LianXianViewXRDC.soundPool = soundPool;
+		LianXianViewXRDC.soundPoolMap = soundPoolMap;
 	}
 
 	@Override
