@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -16,12 +19,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: advancing the main looper, waiting for the app's worker threads, finding views by
- * text, and the config server on this machine that Constant.APP_SERVER_URL points at.
+ * Test helpers: advancing the main looper, waiting for the app's worker threads, opening a game
+ * from its book, finding views by text, and the config server on this machine that
+ * Constant.APP_SERVER_URL points at.
  */
 public class Screens {
 
@@ -47,6 +52,26 @@ public class Screens {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Opens the subject's book, taps the game's icon and returns the intent the book started. */
+    public static Intent openFromBook(String type, Class<? extends Activity> game) {
+        KeBen keben = Robolectric.buildActivity(KeBen.class, new Intent().putExtra("type", type)).setup().get();
+        // The book is built after one second and turns to its icon page after two.
+        idle(3000);
+        GridView grid = (GridView) ((ViewGroup) keben.findViewById(R.id.flip_view)).getChildAt(1).findViewById(R.id.keben_gv);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (game.getName().equals(grid.getChildAt(i).findViewById(R.id.keben_gv_item_image).getTag())) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            idle(100);
+            started = shadowOf(keben).getNextStartedActivity();
+        }
+        assertEquals(game.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     public static View findByText(View view, String text) {

@@ -65,7 +65,7 @@ public class BaDaXingXingTest {
 
     @Test
     public void perfectNamingOpensTheOrderingStageWhichEndsExcellent() {
-        BaDaXingXing game = Play.start(BaDaXingXing.class, Play.fromKeBen(BaDaXingXing.class));
+        BaDaXingXing game = Play.start(BaDaXingXing.class, Screens.openFromBook("kexue", BaDaXingXing.class));
         Screens.idle(1000);
         placeNames(game, true);
         for (int i = 0; i < 4; i++) {

@@ -55,7 +55,7 @@ public class HuaXueShiYanShiTest {
     @Test
     public void tenRainsWithSoundOffAndOneWrongTapEndExcellentWithNine() throws Exception {
         ((Tuotuoapp) RuntimeEnvironment.getApplication()).setSound(false);
-        HuaXueShiYanShi game = Play.start(HuaXueShiYanShi.class, Play.fromKeBen(HuaXueShiYanShi.class));
+        HuaXueShiYanShi game = Play.start(HuaXueShiYanShi.class, Screens.openFromBook("kexue", HuaXueShiYanShi.class));
         Screens.idle(1000);
         for (int round = 1; round <= 10; round++) {
             // Every rain holds just this round's gifts, sound or no sound.

@@ -22,7 +22,7 @@ public class JieQiTest {
 
     @Test
     public void tenSeasonsPlayedWithOneWrongCardEndExcellentWithNine() {
-        JieQi game = Play.start(JieQi.class, Play.fromKeBen(JieQi.class));
+        JieQi game = Play.start(JieQi.class, Screens.openFromBook("kexue", JieQi.class));
         Screens.idle(1000);
         for (int round = 1; round <= 10; round++) {
             String season = String.valueOf(game.cur_jijie);

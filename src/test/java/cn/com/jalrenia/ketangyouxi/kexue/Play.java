@@ -6,42 +6,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import cn.com.jalrenia.ketangyouxi.KeBen;
 import cn.com.jalrenia.ketangyouxi.R;
 import cn.com.jalrenia.ketangyouxi.Screens;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-/** Opening a kexue game from its KeBen icon, and a player's taps and drags in screen pixels. */
+/** Starting a kexue game, and a player's taps and drags in screen pixels. */
 class Play {
-
-    /** Opens the kexue book, taps the game's icon and returns the intent KeBen started. */
-    static Intent fromKeBen(Class<? extends Activity> game) {
-        KeBen keben = Robolectric.buildActivity(KeBen.class,
-                new Intent().putExtra("type", "kexue")).setup().get();
-        Screens.idle(3000);
-        // The icons are on the book's second page, the flip view's last child.
-        ViewGroup pages = keben.mFlipView;
-        GridView grid = (GridView) pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.keben_gv);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (game.getName().equals(item.findViewById(R.id.keben_gv_item_image).getTag())) {
-                grid.performItemClick(item, i, i);
-            }
-        }
-        Screens.idle(1000);
-        Intent started = shadowOf(keben).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(game.getName(), started.getComponent().getClassName());
-        return started;
-    }
 
     /** Starts the game from the intent, lets it lay out and gives it window focus. */
     static <A extends Activity> A start(Class<A> game, Intent intent) {

@@ -25,7 +25,7 @@ public class QiGuangJiBingTest {
 
     @Test
     public void tenPatientsDiagnosedRightEndExcellent() {
-        QiGuangJiBing game = Play.start(QiGuangJiBing.class, Play.fromKeBen(QiGuangJiBing.class));
+        QiGuangJiBing game = Play.start(QiGuangJiBing.class, Screens.openFromBook("kexue", QiGuangJiBing.class));
         Screens.idle(1000);
         for (int round = 1; round <= 10; round++) {
             assertTrue(((TextView) game.findViewById(R.id.qgjb_baogaoben_txt_zhengzhuang)).getText()

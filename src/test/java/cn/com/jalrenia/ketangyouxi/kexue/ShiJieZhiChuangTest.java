@@ -23,7 +23,7 @@ public class ShiJieZhiChuangTest {
 
     @Test
     public void tenCountriesWithTwoWrongSignsEndGoodWithEight() {
-        ShiJieZhiChuang game = Play.start(ShiJieZhiChuang.class, Play.fromKeBen(ShiJieZhiChuang.class));
+        ShiJieZhiChuang game = Play.start(ShiJieZhiChuang.class, Screens.openFromBook("kexue", ShiJieZhiChuang.class));
         Screens.idle(100);
         for (int round = 1; round <= 10; round++) {
             for (int id : new int[] { R.id.sjzc_building, R.id.sjzc_guojia }) {

@@ -34,7 +34,7 @@ public class ShiWuLianTest {
 
     @Test
     public void tenFoodChainsBuiltRightEndExcellent() {
-        ShiWuLian game = Play.start(ShiWuLian.class, Play.fromKeBen(ShiWuLian.class));
+        ShiWuLian game = Play.start(ShiWuLian.class, Screens.openFromBook("kexue", ShiWuLian.class));
         Screens.idle(1000);
         for (int round = 1; round <= 10; round++) {
             fill(game, true);

@@ -59,7 +59,7 @@ public class ZhongGuoDiTuTongTest {
 
     @Test
     public void tenProvincesWithThreeMissesEndGoodWithSeven() throws Exception {
-        ZhongGuoDiTuTong game = Play.start(ZhongGuoDiTuTong.class, Play.fromKeBen(ZhongGuoDiTuTong.class));
+        ZhongGuoDiTuTong game = Play.start(ZhongGuoDiTuTong.class, Screens.openFromBook("kexue", ZhongGuoDiTuTong.class));
         Screens.idle(1000);
         for (int round = 1; round <= 10; round++) {
             assertEquals("第" + round + "题：", ((TextView) game.findViewById(R.id.zgdtt_step)).getText().toString());

@@ -51,7 +51,7 @@ public class ChengYuDaQuanTest {
 
     @Test
     public void tenRoundsOfRightIdiomsEndOnTheResultWithTen() throws Exception {
-        game = Play.open(ChengYuDaQuan.class, 0);
+        game = Play.open(ChengYuDaQuan.class);
         Screens.idle(1100);
         for (int round = 1; round <= 10; round++) {
             assertEquals(View.GONE, game.result_dialog_layout.getVisibility());
@@ -66,7 +66,7 @@ public class ChengYuDaQuanTest {
 
     @Test
     public void aWrongHalfCostsTheRoundAndAMissSnapsBack() throws Exception {
-        game = Play.open(ChengYuDaQuan.class, 0);
+        game = Play.open(ChengYuDaQuan.class);
         Screens.idle(1100);
         View candy = game.cydq_tangguo1;
         int left = candy.getLeft(), top = candy.getTop();

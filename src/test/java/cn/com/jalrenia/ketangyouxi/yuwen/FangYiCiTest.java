@@ -19,7 +19,7 @@ public class FangYiCiTest {
     private FangYiCi game;
 
     private void start() throws Exception {
-        game = Play.open(FangYiCi.class, 6);
+        game = Play.open(FangYiCi.class);
         Screens.idle(100);
         game.onWindowFocusChanged(true);
         Screens.idle(100);

@@ -54,7 +54,7 @@ public class GuShiHuiZongTest {
 
     @Test
     public void tenPoemsFilledEndOnTheResultWithTen() throws Exception {
-        game = Play.open(GuShiHuiZong.class, 1);
+        game = Play.open(GuShiHuiZong.class);
         Screens.idle(100);
         for (int round = 1; round <= 10; round++) {
             assertEquals(View.GONE, game.result_dialog_layout.getVisibility());
@@ -69,7 +69,7 @@ public class GuShiHuiZongTest {
 
     @Test
     public void aWrongCharacterCostsThePoemAndATapDuringAFlightIsIgnored() throws Exception {
-        game = Play.open(GuShiHuiZong.class, 1);
+        game = Play.open(GuShiHuiZong.class);
         Screens.idle(100);
         RelativeLayout wrong = chip(0, false);
         RelativeLayout right = chip(0, true);

@@ -38,7 +38,7 @@ public class GuangLianCiTest {
 
     @Test
     public void tenSentencesAnsweredEndOnTheResultWithTen() throws Exception {
-        game = Play.open(GuangLianCi.class, 3);
+        game = Play.open(GuangLianCi.class);
         Screens.idle(1100);
         for (int round = 1; round <= 10; round++) {
             assertEquals(View.GONE, game.result_dialog_layout.getVisibility());
@@ -57,7 +57,7 @@ public class GuangLianCiTest {
 
     @Test
     public void onlyExactlyTheConjunctionsScoreAndASecondTapTakesOneBack() throws Exception {
-        game = Play.open(GuangLianCi.class, 3);
+        game = Play.open(GuangLianCi.class);
         Screens.idle(1100);
         // All but the last conjunction character.
         tapAnswer(game.cur_answer.substring(0, game.cur_answer.length() - 1));

@@ -46,7 +46,7 @@ public class MoTianLunTest {
 
     @Test
     public void tenRightCarsEndOnTheResultWithTen() throws Exception {
-        game = Play.open(MoTianLun.class, 5);
+        game = Play.open(MoTianLun.class);
         Screens.idle(1000);
         for (int round = 1; round <= 10; round++) {
             Screens.idle(900);
@@ -65,7 +65,7 @@ public class MoTianLunTest {
     @Test
     public void theCarsLightUpInTurnWithSoundOffAndAWrongCarCostsTheRound() throws Exception {
         ((Tuotuoapp) RuntimeEnvironment.getApplication()).setSound(false);
-        game = Play.open(MoTianLun.class, 5);
+        game = Play.open(MoTianLun.class);
         Screens.idle(1900);
         TextView[] names = {game.mtl_yellow_txt, game.mtl_blue_txt, game.mtl_green_txt, game.mtl_red_txt};
         for (int lit = 0; lit < 4; lit++) {

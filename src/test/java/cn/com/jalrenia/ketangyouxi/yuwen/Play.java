@@ -1,51 +1,20 @@
 package cn.com.jalrenia.ketangyouxi.yuwen;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-import cn.com.jalrenia.ketangyouxi.KeBen;
-import cn.com.jalrenia.ketangyouxi.R;
 import cn.com.jalrenia.ketangyouxi.Screens;
-
-import static org.junit.Assert.assertEquals;
 
 /** Test helpers for the yuwen games: opening a game from its icon in the yuwen book, dragging. */
 class Play {
 
-    /** Opens the yuwen book, taps the icon at the given place and starts the game the tap asks for. */
-    static <A extends Activity> A open(Class<A> game, int icon) throws Exception {
-        ActivityController<KeBen> book = Robolectric.buildActivity(KeBen.class, new Intent().putExtra("type", "yuwen")).setup();
-        Screens.idle(3000);
-        GridView grid = iconGrid(book.get().getWindow().getDecorView());
-        grid.performItemClick(grid.getChildAt(icon), icon, icon);
-        Intent intent = Screens.waitForStarted(book.get());
-        assertEquals(game.getName(), intent.getComponent().getClassName());
-        // The book goes to the background as the game comes up.
-        book.pause().stop();
-        return Robolectric.buildActivity(game, intent).setup().get();
-    }
-
-    private static GridView iconGrid(View view) {
-        if (view.getId() == R.id.keben_gv && view.isShown()) {
-            return (GridView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView found = iconGrid(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Opens the yuwen book, taps the game's icon and starts the game the tap asks for. */
+    static <A extends Activity> A open(Class<A> game) {
+        return Robolectric.buildActivity(game, Screens.openFromBook("yuwen", game)).setup().get();
     }
 
     static int[] centre(View view) {

@@ -55,7 +55,7 @@ public class TongYingZhiTest {
 
     @Test
     public void tenBoardsClearedEndOnTheResultWithTen() throws Exception {
-        game = Play.open(TongYingZhi.class, 2);
+        game = Play.open(TongYingZhi.class);
         Screens.idle(200);
         for (int round = 1; round <= 10; round++) {
             assertEquals(View.GONE, game.result_dialog_layout.getVisibility());
@@ -70,7 +70,7 @@ public class TongYingZhiTest {
 
     @Test
     public void aMismatchOrTheSameCellTwiceClearsNothing() throws Exception {
-        game = Play.open(TongYingZhi.class, 2);
+        game = Play.open(TongYingZhi.class);
         Screens.idle(200);
         tap(0);
         tap(0);
