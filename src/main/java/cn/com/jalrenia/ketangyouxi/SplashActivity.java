@@ -87,10 +87,15 @@ public class SplashActivity extends Activity {
 
         self = this;
         app = (Tuotuoapp) getApplication();
+        // A failed signature check stops at its tips: nothing past it starts, and no return to the
+        // foreground goes on to Home.
+        if (!T.signCheck(self)) {
+            isGoYinSi = true;
+            return;
+        }
         // SDK setup, the server query and the ad all wait until the user has agreed to the policy.
         // After agreement has been stored, they start at once.
         initYingSiDialog(self);
-        T.signCheck(self);
     }
 
     /**

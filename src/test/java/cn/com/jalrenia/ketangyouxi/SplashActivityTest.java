@@ -40,9 +40,16 @@ public class SplashActivityTest {
         return null;
     }
 
+    /** Starts the splash, which stops at the signature check's tips, and asks for consent as onCreate would. */
+    private SplashActivity pastTheTips() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.initYingSiDialog(splash);
+        return splash;
+    }
+
     @Test
     public void firstStartAsksForConsentAndAgreeGoesOnToMenu() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = pastTheTips();
         Dialog consent = consentDialog();
         assertNotNull(consent);
         assertTrue(consent.isShowing());
@@ -57,14 +64,14 @@ public class SplashActivityTest {
 
     @Test
     public void declineClosesAndAnAgreedStartSkipsTheDialog() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = pastTheTips();
         Screens.click(consentDialog(), "暂不使用");
         assertTrue(splash.isFinishing());
         assertEquals("false", T.getSP(splash, "IS_AGREE_YINGSI", "is_agree_yingsi", "false"));
 
         ShadowDialog.reset();
         T.putSP(splash, "IS_AGREE_YINGSI", "is_agree_yingsi", "true");
-        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity again = pastTheTips();
         assertEquals(null, consentDialog());
         assertEquals(Menu.class.getName(), Screens.waitForStarted(again).getComponent().getClassName());
     }
@@ -73,6 +80,7 @@ public class SplashActivityTest {
     public void bothLinksOpenTheirPolicyPage() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
+        splash.initYingSiDialog(splash);
         TextView text = (TextView) consentDialog().findViewById(R.id.dialog_yingsi_txt);
         Spanned spanned = (Spanned) text.getText();
         ClickableSpan[] spans = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
@@ -93,8 +101,24 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void theSignatureCheckShowsItsTipsAndCloses() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void theLauncherStopsAtTheSignatureCheckTipsAndTheyClose() throws Exception {
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(null, consentDialog());
+        // With consent stored, neither the config server nor the menu is reached, nor on coming back.
+        T.putSP(first, "IS_AGREE_YINGSI", "is_agree_yingsi", "true");
+        HttpServer server = Screens.configServer("{\"ad\":\"false\"}");
+        ActivityController<SplashActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(SplashActivity.class).setup();
+            Thread.sleep(500);
+            Screens.idle(3000);
+            controller.pause().stop().restart().start().resume();
+        } finally {
+            server.stop(0);
+        }
+        SplashActivity splash = controller.get();
+        assertEquals("true", T.getSP(splash, "AD", "ad", "true"));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
         AlertDialog tips = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(tips.isShowing());
         assertNotNull(Screens.findByText(tips.getWindow().getDecorView(), "您使用的不是正版应用，请到应用市场下载正版！"));
@@ -107,7 +131,7 @@ public class SplashActivityTest {
     public void theServerTurnsAdsOffForItsVersionCode() throws Exception {
         HttpServer server = Screens.configServer("{\"ad\":\"true\",\"noadvalue\":\"1\"}");
         try {
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            SplashActivity splash = pastTheTips();
             Screens.click(consentDialog(), "同意使用");
             Screens.waitForStarted(splash);
             assertEquals("false", T.getSP(splash, "AD", "ad", "true"));
@@ -117,7 +141,7 @@ public class SplashActivityTest {
         server = Screens.configServer("{\"ad\":\"true\",\"noadvalue\":\"7\"}");
         try {
             // Consent is stored now: the splash asks the server at once.
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            SplashActivity splash = pastTheTips();
             Screens.waitForStarted(splash);
             assertEquals("true", T.getSP(splash, "AD", "ad", "true"));
         } finally {

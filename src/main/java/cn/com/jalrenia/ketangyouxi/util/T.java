@@ -1965,7 +1965,7 @@ public class T {
     /**
      * 应用签名检测接口
      */
-    public static void signCheck(Context context){
+    public static boolean signCheck(Context context){
         String sign = Constant.APP_SHA1;
         // A debuggable build is checked against the debug signing hash, a release build against
         // the release one.
@@ -1975,7 +1975,9 @@ public class T {
         SignCheck signCheck=new SignCheck(context,sign);
         if (!signCheck.check()) {
             signCheck.showCheckErrorTips();
+            return false;
         }
+        return true;
     }
 
     /**
