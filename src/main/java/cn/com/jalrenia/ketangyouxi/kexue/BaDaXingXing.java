@@ -165,6 +165,10 @@ public class BaDaXingXing extends BaseGameActivity implements View.OnTouchListen
 		count = 4;
 		isRight = true;
 		
+		bdxx_name_1.layout((int) bdxx_name_1_rect.left, (int) bdxx_name_1_rect.top, (int) bdxx_name_1_rect.right, (int) bdxx_name_1_rect.bottom);
+		bdxx_name_2.layout((int) bdxx_name_2_rect.left, (int) bdxx_name_2_rect.top, (int) bdxx_name_2_rect.right, (int) bdxx_name_2_rect.bottom);
+		bdxx_name_3.layout((int) bdxx_name_3_rect.left, (int) bdxx_name_3_rect.top, (int) bdxx_name_3_rect.right, (int) bdxx_name_3_rect.bottom);
+		bdxx_name_4.layout((int) bdxx_name_4_rect.left, (int) bdxx_name_4_rect.top, (int) bdxx_name_4_rect.right, (int) bdxx_name_4_rect.bottom);
 		bdxx_name_1.setVisibility(View.VISIBLE);
 		bdxx_name_2.setVisibility(View.VISIBLE);
 		bdxx_name_3.setVisibility(View.VISIBLE);

@@ -283,7 +283,7 @@ public class PingDangCi extends BaseGameActivity {
 		allDCList.add("Visitor,参观者");
 		allDCList.add("Neighbour,邻居");
 		allDCList.add("Principal,校长");
-		allDCList.add("Tourist,施行者");
+		allDCList.add("Tourist,游客");
 		allDCList.add("People,人物");
 
 		allDCList.add("Robot,机器人");
@@ -533,9 +533,7 @@ public class PingDangCi extends BaseGameActivity {
 					TranslateXWid);
 			oa.setInterpolator(new LinearInterpolator());// 插值器
 			oa.setRepeatCount(0); // 0代表不重复,-1代表重复
-			// This is integer division, so the duration is whole seconds. Example: 550 px at 100
-			// px/s gives 5 s, not 5.5. A distance shorter than the speed gives 0 ms.
-			oa.setDuration(TranslateXWid / sudu * 1000);
+			oa.setDuration(TranslateXWid * 1000 / sudu);
 			oa.start();
 			// 设置动画监听器,当动画结束后,从屏幕左侧外循环游动
 			oa.addListener(new Animator.AnimatorListener() {
@@ -558,7 +556,7 @@ public class PingDangCi extends BaseGameActivity {
 					ObjectAnimator oa = ObjectAnimator.ofFloat(rl,
 							"translationX", rb, rl_left);
 					int TranslateXWid = Math.abs(rl_left - rb);
-					oa.setDuration(TranslateXWid / sudu * 1000);
+					oa.setDuration(TranslateXWid * 1000 / sudu);
 					oa.setInterpolator(new LinearInterpolator());// 插值器
 					oa.setRepeatCount(-1); // 一直重复
 					oa.addListener(new Animator.AnimatorListener() {

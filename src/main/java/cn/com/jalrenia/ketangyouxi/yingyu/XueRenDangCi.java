@@ -250,7 +250,7 @@ public class XueRenDangCi extends BaseGameActivity {
 		allDCList.add("Visitor" + "," + "参观者");
 		allDCList.add("Neighbour" + "," + "邻居");
 		allDCList.add("Principal" + "," + "校长");
-		allDCList.add("Tourist" + "," + "施行者");
+		allDCList.add("Tourist" + "," + "游客");
 
 		allDCList.add("People" + "," + "人物");
 		allDCList.add("Robot" + "," + "机器人");

@@ -118,10 +118,10 @@ public class GuangLianCi extends BaseGameActivity{
 
 	public void initData(){
 		glcList=new ArrayList<String>();
-		glcList.add("既又|粽子的外形很特别， 既不是方的，又不是圆的。");
+		glcList.add("既又|粽子的外形很特别，既不是方的，又不是圆的。");
 		glcList.add("不是而是|我不是来休息的，而是来工作的。");
 		glcList.add("一边一边|小红一边唱歌，一边跳舞。");
-		glcList.add("不仅还|我们要想将来位祖国建设多做贡献，现在不仅要学习好，还要身体好。");
+		glcList.add("不仅还|我们要想将来为祖国建设多做贡献，现在不仅要学习好，还要身体好。");
 		glcList.add("不但而且|对于早上迟到这件事，老师不但没有责备我，而且表扬了我。");
 		glcList.add("不是就是|李刚爱好体育，每天早晨不是跑步，就是做操。");
 		glcList.add("要么要么|星期天要么你到我家来玩，要么我到你家去玩？");

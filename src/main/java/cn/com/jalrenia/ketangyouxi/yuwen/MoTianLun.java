@@ -190,7 +190,7 @@ public class MoTianLun extends BaseGameActivity {
 	/**
 	 * Each entry has the form "key|radical|name|c1,c2,c3". Field 0 becomes the button tag, the
 	 * answer key and the sound name "mtl_" + key. Field 1 is shown on a car. Field 3 holds the
-	 * sample characters, one of which is shown on the sign. Some entries share a radical (口, 夂,
+	 * sample characters, one of which is shown on the sign. Some entries share a radical (口,
 	 * 阝), so two cars can show the same glyph but still have different keys.
 	 */
 	public void initData() {
@@ -249,7 +249,7 @@ public class MoTianLun extends BaseGameActivity {
 		bushouList.add("nvzhipan|女|女字旁|好,妇,妈");
 		bushouList.add("huzhipan|户|户字旁|肩,房,扁");
 		bushouList.add("niuzhipan|牛|牛字旁|特,牺,牡");
-		bushouList.add("fangwenpan|夂|反文旁|改,放,故");
+		bushouList.add("fangwenpan|攵|反文旁|改,放,故");
 		bushouList.add("xinzhipan|心|心字旁|态,忠,念");
 		bushouList.add("bingzhipan|疒|病字旁|疗,疯,痒");
 		bushouList.add("yizhipan|衤|衣字旁|补,衬,衫");
@@ -355,6 +355,7 @@ public class MoTianLun extends BaseGameActivity {
 		if(tm != null){
 			tm.cancel();
 		}
+		handler.removeMessages(4);
 		
 		mtl_yellow_txt.setTextColor(Color.BLACK);
 		mtl_yellow_txt.setTextSize(20);

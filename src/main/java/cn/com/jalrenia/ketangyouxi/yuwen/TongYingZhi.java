@@ -259,7 +259,7 @@ public class TongYingZhi extends BaseGameActivity {
 		tyzList.add("密,秘密,蜜,蜜蜂");
 		tyzList.add("刻,刻苦,克,克服");
 		tyzList.add("架,架子,驾,驾驶");
-		tyzList.add("筒,简单,减,减法");
+		tyzList.add("简,简单,减,减法");
 		tyzList.add("使,使用,始,开始");
 		tyzList.add("毫,毫米,豪,豪迈");
 		tyzList.add("旷,旷工,矿,煤矿");

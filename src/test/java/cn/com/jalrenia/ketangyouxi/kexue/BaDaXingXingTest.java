@@ -16,6 +16,7 @@ import java.util.List;
 import cn.com.jalrenia.ketangyouxi.R;
 import cn.com.jalrenia.ketangyouxi.Screens;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -94,12 +95,17 @@ public class BaDaXingXingTest {
     public void aWrongNameLosesTheRoundAndDealsAgain() {
         BaDaXingXing game = Play.start(BaDaXingXing.class, new Intent());
         Screens.idle(1000);
+        int[][] at = new int[4][];
+        for (int i = 0; i < 4; i++) {
+            at[i] = Play.center(game.findViewById(NAMES[i]));
+        }
         placeNames(game, false);
         assertEquals(0, BaDaXingXing.score);
         Screens.idle(1500);
         assertNull(shadowOf(game).getNextStartedActivity());
         for (int i = 0; i < 4; i++) {
             assertEquals(View.VISIBLE, game.findViewById(NAMES[i]).getVisibility());
+            assertArrayEquals(at[i], Play.center(game.findViewById(NAMES[i])));
             assertEquals("", ((TextView) game.findViewById(CAPTIONS[i])).getText().toString());
         }
     }

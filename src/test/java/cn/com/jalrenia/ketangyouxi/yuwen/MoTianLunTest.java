@@ -1,6 +1,8 @@
 package cn.com.jalrenia.ketangyouxi.yuwen;
 
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -84,5 +86,21 @@ public class MoTianLunTest {
         // The next round is dealt and its cars can be tapped again.
         Screens.idle(3900);
         assertTrue(car(true).isEnabled());
+    }
+
+    @Test
+    public void aSecondTapInRoundOneScoresNothing() throws Exception {
+        game = Play.open(MoTianLun.class);
+        Screens.idle(1100);
+        ImageView car = car(true);
+        car.performClick();
+        // The countdown was due 800 ms after the round was dealt; a finger only taps a car that is on.
+        Screens.idle(900);
+        long t = SystemClock.uptimeMillis();
+        car.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        car.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        Screens.idle(1200);
+        assertEquals(1, MoTianLun.score);
+        assertEquals(2, game.stepIndex);
     }
 }
