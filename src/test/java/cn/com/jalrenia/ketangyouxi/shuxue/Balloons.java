@@ -1,6 +1,10 @@
 package cn.com.jalrenia.ketangyouxi.shuxue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
+
+import static org.junit.Assert.assertTrue;
 
 /** Reads a balloon game's shape and side labels back and works out the value the player must pick. */
 class Balloons {
@@ -26,5 +30,16 @@ class Balloons {
             }
         }
         return found;
+    }
+
+    /** Each label is shown with a size, touching the shape's box but not covering the shape. */
+    static void assertBeside(View shape, TextView... labels) {
+        Rect box = new Rect(shape.getLeft(), shape.getTop(), shape.getRight(), shape.getBottom());
+        Rect near = new Rect(box);
+        near.inset(-1, -1);
+        for (TextView label : labels) {
+            Rect r = new Rect(label.getLeft(), label.getTop(), label.getRight(), label.getBottom());
+            assertTrue(label.getText() + " " + r + " by " + box, label.isShown() && !r.isEmpty() && Rect.intersects(near, r) && !Rect.intersects(box, r));
+        }
     }
 }

@@ -74,4 +74,13 @@ public class TuXingMianJiTest {
         // a trapezoid with an even top side has a half-square-centimetre area, e.g. (2 + 5) x 7 / 2 = 24.5
         assertTrue(area(), area().endsWith(".5cm²"));
     }
+
+    @Test
+    public void everyLengthATrapezoidRoundFillsIsShownBesideTheShape() {
+        for (int i = 0; i < 200 && !"tixing".equals(game.cur_type); i++) {
+            game.initGame(2);
+        }
+        Screens.idle(100);
+        Balloons.assertBeside(game.txzc_tuxing, game.txzc_tuxing_shangdi, game.txzc_tuxing_chang, game.txzc_tuxing_kuang);
+    }
 }

@@ -72,4 +72,13 @@ public class TuXingZhouChangTest {
         }
         assertEquals(5, seen.size());
     }
+
+    @Test
+    public void everyLengthATrapezoidRoundFillsIsShownBesideTheShape() {
+        for (int i = 0; i < 200 && !"tixing".equals(game.cur_type); i++) {
+            game.initGame(2);
+        }
+        Screens.idle(100);
+        Balloons.assertBeside(game.txzc_tuxing, game.txzc_tuxing_shangdi, game.txzc_tuxing_zuobian, game.txzc_tuxing_chang, game.txzc_tuxing_kuang);
+    }
 }
