@@ -2,6 +2,8 @@ package cn.com.jalrenia.ketangyouxi;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.jalrenia.ketangyouxi.util.T;
 
@@ -37,17 +40,18 @@ public class MenuTest {
         assertNull(shadowOf(menu).getNextStartedActivity());
 
         Screens.idle(9000);
-        int[] ids = {R.id.menu_yuwen, R.id.menu_shuxue, R.id.menu_yingyu, R.id.menu_pingde, R.id.menu_yishu, R.id.menu_kexue};
+        // Each subject is tapped on the word that it shows.
+        String[] words = {"语文", "数学", "英语", "品德", "艺术", "科学"};
         String[] types = {"yuwen", "shuxue", "yingyu", "pingde", "yishu", "kexue"};
-        for (int i = 0; i < ids.length; i++) {
-            menu.findViewById(ids[i]).performClick();
+        for (int i = 0; i < words.length; i++) {
+            Screens.tap(menu, words[i]);
             Screens.idle(1000);
             Intent intent = shadowOf(menu).getNextStartedActivity();
             assertEquals(KeBen.class.getName(), intent.getComponent().getClassName());
             assertEquals(types[i], intent.getStringExtra("type"));
         }
 
-        menu.findViewById(R.id.home_setting).performClick();
+        Screens.tap(menu, "设置");
         Screens.idle(1000);
         assertEquals(GameSetting.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
@@ -74,12 +78,16 @@ public class MenuTest {
                 + "\"cpu_url\":\"http://127.0.0.1:8765/rest\",\"value\":\"2\",\"versionName\":\"2.0\"}");
         try {
             final Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-            Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             assertEquals("http://127.0.0.1:8765/app", T.getSP(menu, "CHANNEL", "channel"));
             assertEquals("http://127.0.0.1:8765/rest", T.getSP(menu, "CPU_URL", "cpu_url"));
             assertEquals("true", T.getSP(menu, "AD", "ad"));
             View text = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_txt);
             assertTrue(((android.widget.TextView) text).getText().toString().endsWith("2.0"));
+            // The prompt's thread loops for good: end it here, or the test's end waits on it.
+            Looper prompt = ReflectionHelpers.<Handler>getField(ShadowDialog.getLatestDialog(), "mHandler").getLooper();
+            prompt.quit();
+            prompt.getThread().join();
         } finally {
             server.stop(0);
         }
