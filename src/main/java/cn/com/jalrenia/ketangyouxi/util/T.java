@@ -625,9 +625,9 @@ public class T {
     public static Drawable zoomDrawable(Drawable drawable, int w, int h) {
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
-        // The drawable is first rendered at the target w × h, and createBitmap then reads a region
-        // of the original intrinsic size from that render.
-        Bitmap oldbmp = drawableToBitmap(drawable, w, h); // drawable转换成bitmap
+        // The drawable is first rendered at its intrinsic size, and createBitmap then scales that
+        // whole render to w × h.
+        Bitmap oldbmp = drawableToBitmap(drawable, width, height); // drawable转换成bitmap
         Matrix matrix = new Matrix();// 创建操作图片用的Matrix对象
         float scaleWidth = ((float) w / width);// 计算缩放比例
         float scaleHeight = ((float) h / height);
@@ -992,6 +992,7 @@ public class T {
             in.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            return null;
         }
         return sb.toString();
     }
@@ -1260,17 +1261,15 @@ public class T {
                 && !newf.getParentFile().mkdirs())
             return false;
 
-        try {
-            FileInputStream in = new FileInputStream(old);
-            FileOutputStream out = new FileOutputStream(nw);
+        try (FileInputStream in = new FileInputStream(old);
+             FileOutputStream out = new FileOutputStream(nw)) {
 
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            // Only the input stream is closed here; the output stream is left to the runtime.
-            in.close();
+            // Both streams are closed when the try ends, also on errors.
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1453,10 +1452,10 @@ public class T {
     public static void saveMyBitmap(Bitmap mBitmap) {
         String dir = "/sdcard/.findyou/temp/";
         File f = new File(dir);
-        // The temp folder is created one level at a time with mkdir, so its parents must already
-        // exist. temp.jpg is deleted and recreated on each call.
+        // The temp folder is created with its missing parents. temp.jpg is deleted and recreated on
+        // each call.
         if (!f.isFile()) {
-            f.mkdir();
+            f.mkdirs();
         }
 
         f = new File(f, "temp.jpg");
@@ -1593,10 +1592,12 @@ public class T {
         AssetManager am = context.getResources().getAssets();
         try {
             InputStream is = am.open(fileName);
-            // The asset is read with one read call into a fixed 1,000,000-byte buffer, and the
+            // The whole asset is read into a 1,000,000-byte buffer, doubled while it fills, and the
             // whole buffer is handed to the decoder whatever the file's real length.
             byte[] bs = new byte[1000000];
-            is.read(bs);
+            for (int n = 0, r; (r = is.read(bs, n, bs.length - n)) != -1; ) {
+                if ((n += r) == bs.length) bs = Arrays.copyOf(bs, n * 2);
+            }
             // 解密
             for (int i = 0; i < bs.length; i += Constant.KMDSize) {
                 byte tmp = bs[i];
@@ -1636,7 +1637,9 @@ public class T {
         try {
             InputStream is = am.open(fileName);
             byte[] bs = new byte[1000000];
-            is.read(bs);
+            for (int n = 0, r; (r = is.read(bs, n, bs.length - n)) != -1; ) {
+                if ((n += r) == bs.length) bs = Arrays.copyOf(bs, n * 2);
+            }
             //解密
             for (int i = 0; i < bs.length; i += Constant.KMDSize) {
                 byte tmp = bs[i];
@@ -1658,7 +1661,9 @@ public class T {
             try {
                 InputStream is = am.open(defaultImgName);
                 byte[] bs = new byte[1000000];
-                is.read(bs);
+                for (int n = 0, r; (r = is.read(bs, n, bs.length - n)) != -1; ) {
+                    if ((n += r) == bs.length) bs = Arrays.copyOf(bs, n * 2);
+                }
                 //解密
                 for (int i = 0; i < bs.length; i += Constant.KMDSize) {
                     byte tmp = bs[i];
@@ -1882,7 +1887,7 @@ public class T {
                 DATETIME = (DATETIME / l / 60 / 60 / 24 / 365);
                 break;// 年
             case 2:
-                DATETIME = (DATETIME / l / 60 / 60 / 24 / 12);
+                DATETIME = (DATETIME / l / 60 / 60 / 24 / 30);
                 break;// 月
             case 5:
                 DATETIME = (DATETIME / l / 60 / 60 / 24);
