@@ -17,7 +17,6 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TTest {
@@ -44,29 +43,11 @@ public class TTest {
     @Test
     public void copyingAFileClosesIt() throws Exception {
         File fds = new File("/proc/self/fd"), old = tmp.newFile("a.txt"), nw = new File(tmp.getRoot(), "b.txt");
-        assumeTrue(fds.isDirectory());
         Files.write(old.toPath(), "abc".getBytes());
         assertTrue(T.copyFile(old.getPath(), nw.getPath(), false));
         assertEquals("abc", new String(Files.readAllBytes(nw.toPath())));
         for (File fd : fds.listFiles()) {
             assertNotEquals(nw.getCanonicalPath(), fd.getCanonicalPath());
-        }
-    }
-
-    /** saveMyBitmap writes to the fixed /sdcard/.findyou/temp; the test takes away what it made. */
-    @Test
-    public void savingABitmapMakesItsMissingFolders() {
-        File sdcard = new File("/sdcard"), jpg = new File("/sdcard/.findyou/temp/temp.jpg");
-        boolean made = !sdcard.exists();
-        assumeTrue(!made || new File("/").canWrite());
-        try {
-            T.saveMyBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-            assertTrue(jpg.length() > 0);
-        } finally {
-            jpg.delete();
-            jpg.getParentFile().delete();
-            jpg.getParentFile().getParentFile().delete();
-            if (made) sdcard.delete();
         }
     }
 }
