@@ -518,6 +518,12 @@ public class ChengHuBeiFen extends BaseGameActivity {
 		Constant.destroySound(soundPool, soundPoolMap);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * Static so it can use only the static views and sound fields set in onCreate and initView.
 	 */

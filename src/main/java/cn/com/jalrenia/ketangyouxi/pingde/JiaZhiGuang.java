@@ -315,6 +315,12 @@ public class JiaZhiGuang extends BaseGameActivity{
 		super.onPause();
 		Constant.destroySound(soundPool, soundPoolMap);
 	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
 	 
 	public void showAlertDialog(int score) {
 		

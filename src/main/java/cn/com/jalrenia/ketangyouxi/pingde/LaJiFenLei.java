@@ -240,6 +240,12 @@ public class LaJiFenLei extends BaseGameActivity implements View.OnTouchListener
 		Constant.destroySound(soundPool, soundPoolMap);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+	
 	public static void showAlertDialog(int score){
 		
 		if(app.isSound()){

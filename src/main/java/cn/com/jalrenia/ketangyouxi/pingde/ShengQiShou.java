@@ -130,8 +130,9 @@ public class ShengQiShou extends BaseGameActivity {
 	public void playMusic() {
 		try {
 			mp = new MediaPlayer();
-			// The result of create replaces the MediaPlayer made on the line before, and create
-			// returns null on failure, which skips playback.
+			// The MediaPlayer made on the line before is released, as the result of create
+			// replaces it; create returns null on failure, which skips playback.
+			mp.release();
 			mp = MediaPlayer.create(self, R.raw.guoge);
 			// 准备声音
 			if (mp != null)
@@ -233,6 +234,7 @@ public class ShengQiShou extends BaseGameActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		Constant.destroySound(soundPool, soundPoolMap);
 		// A player that is still going is stopped and released when the activity pauses, so the
 		// completion scoring does not fire while the activity is in the background; the next
 		// press starts the anthem again.

@@ -502,6 +502,7 @@ public class ShuaYa extends BaseGameActivity {
 			AssetFileDescriptor afd = getAssets().openFd("shuaya_shuaya.ogg");
 			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 					afd.getLength());
+			afd.close();
 			// mp is never null at this point; playback starts right after prepare().
 			if (mp != null) {
 				mp.setLooping(true);
@@ -512,11 +513,12 @@ public class ShuaYa extends BaseGameActivity {
 					@Override
 					public boolean onError(MediaPlayer mp, int what, int extra) {
 						try {
-							mp.release();
+							mp.reset();
 							AssetFileDescriptor afd = getAssets().openFd(
 									"shuaya_shuaya.ogg");
 							mp.setDataSource(afd.getFileDescriptor(),
 									afd.getStartOffset(), afd.getLength());
+							afd.close();
 							mp.setLooping(true);
 							mp.prepare();
 							mp.start();

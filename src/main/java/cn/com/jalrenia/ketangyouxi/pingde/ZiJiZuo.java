@@ -278,6 +278,11 @@ public class ZiJiZuo extends BaseGameActivity{
 		Constant.destroySound(soundPool, soundPoolMap);
 	}
 	
+	protected void onDestroy(){
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+	
 	@SuppressLint("HandlerLeak") 
 	Handler handler=new Handler(){
 		// Message 0 builds the round for the current stepIndex. Message 1 shows the final result

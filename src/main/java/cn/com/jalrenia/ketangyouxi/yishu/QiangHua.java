@@ -294,6 +294,15 @@ public class QiangHua extends BaseGameActivity {
 		Constant.destroySound(soundPool,soundPoolMap);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+		    mp.release();
+		    mp = null;
+		}
+	}
+	
 	/**
 	 * A single MediaPlayer is reused, and reset is needed before a second setDataSource on the
 	 * same player.
@@ -310,6 +319,7 @@ public class QiangHua extends BaseGameActivity {
 			// The clip loops until message 3 pauses it.
 			AssetFileDescriptor afd = getAssets().openFd("shuaya_shuaya.ogg");
 			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			
 			if (mp != null) {
 			    mp.setLooping(true);
@@ -322,6 +332,7 @@ public class QiangHua extends BaseGameActivity {
 			                mp.reset();
 			                AssetFileDescriptor afd1 = getAssets().openFd("shuaya_shuaya.ogg");
 			                mp.setDataSource(afd1.getFileDescriptor(), afd1.getStartOffset(), afd1.getLength());
+			                afd1.close();
 			                mp.setLooping(true);
 			                mp.prepare();
 			                mp.start();

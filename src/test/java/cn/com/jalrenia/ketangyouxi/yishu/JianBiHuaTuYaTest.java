@@ -75,4 +75,19 @@ public class JianBiHuaTuYaTest {
         Screens.idle(100);
         assertColour(GREEN, board, 100, 200);
     }
+
+    @Test
+    public void theEraserLeftOnKeepsErasingOnTheNextPicture() {
+        JianBiHuaTuYa game = Robolectric.buildActivity(JianBiHuaTuYa.class).setup().get();
+        Screens.idle(1100);
+        game.findViewById(R.id.jbhty_bijian_del).performClick();
+        game.findViewById(R.id.jbhty_qiehuangtupian).performClick();
+        Screens.idle(100);
+        ListView list = game.findViewById(R.id.jbhty_litu_lv);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        Screens.idle(100);
+        Finger.line(game.huaban, 40, 100, 440, 100);
+        Screens.idle(100);
+        assertColour(0xffffffff, game.huaban, 240, 100);
+    }
 }

@@ -1,5 +1,6 @@
 package cn.com.jalrenia.ketangyouxi.yishu;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -8,12 +9,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.com.jalrenia.ketangyouxi.R;
 import cn.com.jalrenia.ketangyouxi.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -44,5 +48,18 @@ public class QiangHuaTest {
         }
         assertEquals(View.VISIBLE, game.findViewById(R.id.result_dialog_layout).getVisibility());
         assertEquals(10, QiangHua.score);
+    }
+
+    @Test
+    public void closingTheGameAfterScratchingReleasesTheBrushingPlayer() {
+        ActivityController<QiangHua> c = Robolectric.buildActivity(QiangHua.class).setup();
+        c.get().onWindowFocusChanged(true);
+        Screens.idle(100);
+        RelativeLayout frame = c.get().findViewById(R.id.qh_qh);
+        Finger.line(frame.getChildAt(0), 0, 150, 100, 150);
+        Screens.idle(100);
+        MediaPlayer mp = c.get().mp;
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 }
