@@ -273,11 +273,14 @@ public class BaDaXingXing extends BaseGameActivity implements View.OnTouchListen
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// Label rectangles are captured once the window has focus, which is when the views have a
-		// measured layout.
-		bdxx_name_1_rect = T.getPositionRect(bdxx_name_1);
-        bdxx_name_2_rect = T.getPositionRect(bdxx_name_2);
-        bdxx_name_3_rect = T.getPositionRect(bdxx_name_3);
-        bdxx_name_4_rect = T.getPositionRect(bdxx_name_4);
+		// measured layout. Only the first focus captures them: later ones would take the spots
+		// labels were dragged to.
+		if (bdxx_name_1_rect == null) {
+			bdxx_name_1_rect = T.getPositionRect(bdxx_name_1);
+			bdxx_name_2_rect = T.getPositionRect(bdxx_name_2);
+			bdxx_name_3_rect = T.getPositionRect(bdxx_name_3);
+			bdxx_name_4_rect = T.getPositionRect(bdxx_name_4);
+		}
 		super.onWindowFocusChanged(hasFocus);
 	}
 

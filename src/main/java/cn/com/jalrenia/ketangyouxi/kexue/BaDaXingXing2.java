@@ -248,19 +248,22 @@ public class BaDaXingXing2 extends BaseGameActivity implements View.OnTouchListe
 	
 	/**
 	 * Captures each item's laid-out bounds as its home position, which initGame restores for every
-	 * new round.
+	 * new round. Only the first focus captures them: later ones would take the spots items were
+	 * dragged to.
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// 获得星星初始化位置
-		bdxx2_xingxing_1_rect = T
-				.getPositionRect(bdxx2_xingxing_1);
-		bdxx2_xingxing_2_rect = T
-				.getPositionRect(bdxx2_xingxing_2);
-		bdxx2_xingxing_3_rect = T
-				.getPositionRect(bdxx2_xingxing_3);
-		bdxx2_xingxing_4_rect = T
-				.getPositionRect(bdxx2_xingxing_4);
+		if (bdxx2_xingxing_1_rect == null) {
+			bdxx2_xingxing_1_rect = T
+					.getPositionRect(bdxx2_xingxing_1);
+			bdxx2_xingxing_2_rect = T
+					.getPositionRect(bdxx2_xingxing_2);
+			bdxx2_xingxing_3_rect = T
+					.getPositionRect(bdxx2_xingxing_3);
+			bdxx2_xingxing_4_rect = T
+					.getPositionRect(bdxx2_xingxing_4);
+		}
 		super.onWindowFocusChanged(hasFocus);
 	}
 

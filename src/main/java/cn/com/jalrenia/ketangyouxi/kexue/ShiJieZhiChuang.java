@@ -216,8 +216,7 @@ public class ShiJieZhiChuang extends BaseGameActivity {
         sjzc_lupai_3.setTag(lu3.get(0));
         sjzc_lupai_4.setTag(lu4.get(0));
         // 获得哪个国家
-        int temp = (int) Math
-                .round(Math.random() * (guojiaList.size() - 1) + 1);
+        int temp = (int) (Math.random() * guojiaList.size() + 1);
         cur_guojia = (String) T.string2List(guojiaList.get(temp - 1), ",").get(0);
         // Clears the previous round's scrolling layers so they don't pile up. The bitmaps are
         // sized from the containers' current width and height, which are only set once layout has

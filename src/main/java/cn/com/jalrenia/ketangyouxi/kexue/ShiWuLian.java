@@ -296,7 +296,7 @@ public class ShiWuLian extends BaseGameActivity implements View.OnTouchListener 
 		case MotionEvent.ACTION_UP:
 			// 找出手指抬起处所在的、尚未被占用的圈
 			ImageView button = null;
-			// Only enabled circles count, and a circle is disabled once filled. If circles
+			// Only enabled circles count, and a circle is disabled once dropped on. If circles
 			// overlap, a later check overwrites an earlier match, so circle 3 wins over 2 and 2
 			// over 1.
 			if (eventX > swl_quan_1.getLeft() && eventX < swl_quan_1.getRight()
@@ -346,6 +346,8 @@ public class ShiWuLian extends BaseGameActivity implements View.OnTouchListener 
 				ta.setDuration(1000);
 
 				final ImageView ftarget = button;
+				// Taken at once, so no second organism lands here while this one slides in.
+				ftarget.setEnabled(false);
 
 				ta.setAnimationListener(new Animation.AnimationListener() {
 					@Override
@@ -360,7 +362,6 @@ public class ShiWuLian extends BaseGameActivity implements View.OnTouchListener 
 					public void onAnimationEnd(Animation animation) {
 						// The circle takes the organism's tag only when the animation ends, so the
 						// result check reads the tags of circles that have finished filling.
-						ftarget.setEnabled(false);
 						ftarget.setTag(tag);
 
 						// count starts at 3 in initGame and drops once per filled circle. At 0 all

@@ -227,6 +227,8 @@ public class DangWeiHuangSuan extends BaseGameActivity {
 						}
 					}
 					stepIndex++;
+					// One submit per question: initGame enables the button again with the next one.
+					dangwei_btn_tijiao.setEnabled(false);
 					// The counter starts at 1 and is raised on every submit, so reaching 11 means
 					// ten questions have been answered and the result is shown instead of a new
 					// question.
@@ -323,6 +325,7 @@ public class DangWeiHuangSuan extends BaseGameActivity {
 		
 		dangwei_right.setVisibility(View.GONE);
 		dangwei_wrong.setVisibility(View.GONE);
+		dangwei_btn_tijiao.setEnabled(true);
 		dangwei_content_xiahuaxian.setText("");
 		dangwei_question_id_txt.setText("第"+stepIndex+"题");
 		

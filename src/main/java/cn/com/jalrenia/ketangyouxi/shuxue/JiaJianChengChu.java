@@ -403,11 +403,14 @@ public class JiaJianChengChu extends BaseGameActivity implements View.OnTouchLis
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// Records each answer tile's home position once the layout is on screen. Earlier,
-		// positions are not yet known. initGame uses these to put tiles back each round.
-		jjcc_answer_1_rect = T.getPositionRect(jjcc_answer_1);
-		jjcc_answer_2_rect = T.getPositionRect(jjcc_answer_2);
-		jjcc_answer_3_rect = T.getPositionRect(jjcc_answer_3);
-		jjcc_answer_4_rect = T.getPositionRect(jjcc_answer_4);
+		// positions are not yet known. initGame uses these to put tiles back each round. Only the
+		// first focus records them: later ones would take the spots tiles were dragged to.
+		if (jjcc_answer_1_rect == null) {
+			jjcc_answer_1_rect = T.getPositionRect(jjcc_answer_1);
+			jjcc_answer_2_rect = T.getPositionRect(jjcc_answer_2);
+			jjcc_answer_3_rect = T.getPositionRect(jjcc_answer_3);
+			jjcc_answer_4_rect = T.getPositionRect(jjcc_answer_4);
+		}
 		super.onWindowFocusChanged(hasFocus);
 	}
 

@@ -377,6 +377,13 @@ public class KuaiDi extends BaseGameActivity{
 		super.onPause();
 		Constant.destroySound(soundPool, soundPoolMap);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A round or result still queued would otherwise run on the closed screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	/**
 	 * 显示分数提示对话框

@@ -26,9 +26,11 @@ import cn.com.jalrenia.ketangyouxi.util.T;
 import cn.com.jalrenia.ketangyouxi.widget.ZDYProgress;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class TuXingMianJi extends BaseGameActivity {
@@ -562,10 +564,11 @@ public class TuXingMianJi extends BaseGameActivity {
 		return num_str.endsWith(".0") ? num_str.substring(0, index) : num_str;
 	}
 	/**
-	 * Rounds to two decimals through the text format. For example 12.566 becomes 12.57.
+	 * Rounds to two decimals through the text format. For example 12.566 becomes 12.57. The format
+	 * writes a '.' whatever the device's locale, so the text parses back.
 	 */
 	public static double get2Double(double num) {
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		return new Double(df.format(num));
 	}
 }

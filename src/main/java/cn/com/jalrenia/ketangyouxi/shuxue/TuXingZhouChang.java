@@ -26,9 +26,11 @@ import cn.com.jalrenia.ketangyouxi.util.T;
 import cn.com.jalrenia.ketangyouxi.widget.ZDYProgress;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -542,6 +544,13 @@ public class TuXingZhouChang extends BaseGameActivity {
 		Constant.destroySound(soundPool, soundPoolMap);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A round or result still queued would otherwise run on the closed screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Static because it reads the static views and context that the latest onCreate stored.
 	 */
@@ -585,10 +594,11 @@ public class TuXingZhouChang extends BaseGameActivity {
 	}
 
 	/**
-	 * Example: 28.259999 formats as "28.26" and is parsed back into 28.26.
+	 * Example: 28.259999 formats as "28.26" and is parsed back into 28.26. The format writes a '.'
+	 * whatever the device's locale, so the text parses back.
 	 */
 	public static double get2Double(double d) {
-		DecimalFormat fnum = new DecimalFormat("0.00");
+		DecimalFormat fnum = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		String number = fnum.format(d);
 		return new Double(number.toString());
 	}

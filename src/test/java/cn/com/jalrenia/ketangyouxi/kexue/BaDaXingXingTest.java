@@ -100,6 +100,9 @@ public class BaDaXingXingTest {
             at[i] = Play.center(game.findViewById(NAMES[i]));
         }
         placeNames(game, false);
+        // the window losing and regaining focus keeps the labels' home spots
+        game.onWindowFocusChanged(false);
+        game.onWindowFocusChanged(true);
         assertEquals(0, BaDaXingXing.score);
         Screens.idle(1500);
         assertNull(shadowOf(game).getNextStartedActivity());
@@ -107,6 +110,24 @@ public class BaDaXingXingTest {
             assertEquals(View.VISIBLE, game.findViewById(NAMES[i]).getVisibility());
             assertArrayEquals(at[i], Play.center(game.findViewById(NAMES[i])));
             assertEquals("", ((TextView) game.findViewById(CAPTIONS[i])).getText().toString());
+        }
+    }
+
+    @Test
+    public void planetsStartTheNextRoundAtHomeAfterTheWindowLostAndRegainedFocus() {
+        BaDaXingXing2 game = Play.start(BaDaXingXing2.class, new Intent());
+        Screens.idle(1000);
+        int[][] at = new int[4][];
+        for (int i = 0; i < 4; i++) {
+            at[i] = Play.center(game.findViewById(PLANETS[i]));
+        }
+        orderPlanets(game, false);
+        game.onWindowFocusChanged(false);
+        game.onWindowFocusChanged(true);
+        Screens.idle(600);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(View.VISIBLE, game.findViewById(PLANETS[i]).getVisibility());
+            assertArrayEquals(at[i], Play.center(game.findViewById(PLANETS[i])));
         }
     }
 }

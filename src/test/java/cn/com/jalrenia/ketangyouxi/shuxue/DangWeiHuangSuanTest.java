@@ -1,5 +1,7 @@
 package cn.com.jalrenia.ketangyouxi.shuxue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Before;
@@ -68,6 +70,32 @@ public class DangWeiHuangSuanTest {
         assertEquals(View.VISIBLE, game.dangwei_wrong.getVisibility());
         assertEquals(0, DangWeiHuangSuan.score);
         assertEquals(2, game.stepIndex);
+    }
+
+    /** Taps the middle of the view as a finger does. */
+    void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idle(100);
+    }
+
+    @Test
+    public void aSecondTapOnSubmitBeforeTheNextQuestionCountsNothing() {
+        type(game.cur_answer);
+        tap(game.dangwei_btn_tijiao);
+        tap(game.dangwei_btn_tijiao);
+        assertEquals(1, DangWeiHuangSuan.score);
+        assertEquals(2, game.stepIndex);
+        Screens.idle(1900);
+        assertEquals("第2题", game.dangwei_question_id_txt.getText().toString());
+        type(game.cur_answer);
+        tap(game.dangwei_btn_tijiao);
+        assertEquals(2, DangWeiHuangSuan.score);
+        assertEquals(3, game.stepIndex);
     }
 
     @Test

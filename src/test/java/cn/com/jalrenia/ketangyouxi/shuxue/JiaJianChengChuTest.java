@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 
 import cn.com.jalrenia.ketangyouxi.Screens;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +103,30 @@ public class JiaJianChengChuTest {
         Screens.idle(600);
         answer(true);
         assertEquals(1, JiaJianChengChu.score);
+    }
+
+    @Test
+    public void tilesStartTheNextRoundAtHomeAfterTheWindowLostAndRegainedFocus() {
+        game.cur_type = "jfdxz";
+        game.genQuestionLayout();
+        Screens.idle(100);
+        ImageView[] tiles = {game.jjcc_answer_1, game.jjcc_answer_2, game.jjcc_answer_3};
+        int[][] home = new int[3][];
+        for (int i = 0; i < 3; i++) {
+            home[i] = new int[] {tiles[i].getLeft(), tiles[i].getTop()};
+        }
+        drag(tiles[0], game.jjcc_2_a1, game.jjcc_2_rl);
+        game.onWindowFocusChanged(false);
+        game.onWindowFocusChanged(true);
+        drag(tiles[1], game.jjcc_2_a2, game.jjcc_2_rl);
+        drag(tiles[2], game.jjcc_2_a3, game.jjcc_2_rl);
+        assertEquals(2, game.stepIndex);
+        // the next round as message 0 deals it, before any new layout pass
+        game.handler.removeMessages(0);
+        game.initGame(game.stepIndex);
+        for (int i = 0; i < 3; i++) {
+            assertArrayEquals(home[i], new int[] {tiles[i].getLeft(), tiles[i].getTop()});
+        }
     }
 
     float digit(int i) {

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import cn.com.jalrenia.ketangyouxi.Screens;
@@ -73,6 +74,20 @@ public class TuXingMianJiTest {
         assertEquals(5, seen.size());
         // a trapezoid with an even top side has a half-square-centimetre area, e.g. (2 + 5) x 7 / 2 = 24.5
         assertTrue(area(), area().endsWith(".5cm²"));
+    }
+
+    @Test
+    public void aCircleOnACommaDecimalLocaleOffersItsArea() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            for (int i = 0; i < 200 && !"yuanxing".equals(game.cur_type); i++) {
+                game.initGame(2);
+            }
+            assertTrue(area(), Balloons.find(texts, area()) >= 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import cn.com.jalrenia.ketangyouxi.Screens;
@@ -71,6 +72,20 @@ public class TuXingZhouChangTest {
             seen.add(game.cur_type);
         }
         assertEquals(5, seen.size());
+    }
+
+    @Test
+    public void aCircleOnACommaDecimalLocaleOffersItsPerimeter() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            for (int i = 0; i < 200 && !"yuanxing".equals(game.cur_type); i++) {
+                game.initGame(2);
+            }
+            assertTrue(perimeter(), Balloons.find(texts, perimeter()) >= 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
