@@ -2,7 +2,9 @@ package cn.com.jalrenia.ketangyouxi;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -88,7 +90,8 @@ public class Menu extends Activity {
 		super.onResume();
 		
 		// onPause releases the pool through Constant.destroySound, so every resume needs a fresh
-		// pool and map, including the first one right after onCreate.
+		// pool and map, including the first one right after onCreate, whose pool is released here.
+		Constant.destroySound(soundPool, soundPoolMap);
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0); 
         soundPoolMap = new HashMap<String, Integer>(); 
 		if (app.isBgsound()){
@@ -502,8 +505,8 @@ public class Menu extends Activity {
 		        		int new_version_code = T.intValue(version_code, 0);
 		        		if(new_version_code > versionCode){
 		        			// The dialog is built on this background thread, which needs its own
-		        			// Looper. Looper.loop then blocks this thread for good so the dialog
-		        			// can keep handling events.
+		        			// Looper. Looper.loop then blocks this thread so the dialog can keep
+		        			// handling events, until the dialog closes and quits the Looper.
 		        			Looper.prepare();
 		        			//更新提示
 		        			String temp = getString(R.string.dialog_msg_updateapp);
@@ -517,6 +520,12 @@ public class Menu extends Activity {
 		                        public void operate(Dialog dialog, View contentView) {
 		                        	TextView temp = (TextView)contentView.findViewById(R.id.dialog_update_txt);
 		                        	temp.setText(content);
+		                        	dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		                        		@Override
+		                        		public void onDismiss(DialogInterface d) {
+		                        			Looper.myLooper().quit();
+		                        		}
+		                        	});
 		                        }
 		                    })
 		                    .setNegativeButton("网页更新", new View.OnClickListener() {
@@ -537,9 +546,13 @@ public class Menu extends Activity {
 		                           dialog.dismiss();
 		                           // This opens the "channel" address saved above. It is reached
 		                           // only when the server response was non-null, but the address
-		                           // may be blank.
+		                           // may be blank, and then nothing opens.
 		                           Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(channel));
-			                	   self.startActivity(intent);
+		                           try {
+		                        	   self.startActivity(intent);
+		                           } catch (ActivityNotFoundException e) {
+		                        	   e.printStackTrace();
+		                           }
 		                        }
 		                    })
 		                    .setPositiveButtonMultiListener(new MDDialog.OnMultiClickListener() {
@@ -615,6 +628,7 @@ public class Menu extends Activity {
     				 jld_rl.setOnClickListener(new View.OnClickListener() {
     					@Override
     					public void onClick(View v) {
+    						dialog.dismiss();
     						T.installApp(self, "cn.com.jalrenia.xuexiyouxi");
     						Intent intent = new Intent(self, MusicService.class);
     	   	 				self.stopService(intent);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,12 +85,52 @@ public class MenuTest {
             assertEquals("true", T.getSP(menu, "AD", "ad"));
             View text = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_txt);
             assertTrue(((android.widget.TextView) text).getText().toString().endsWith("2.0"));
-            // The prompt's thread loops for good: end it here, or the test's end waits on it.
+            // The prompt's thread loops until the prompt closes: end it here, or the test's end waits on it.
             Looper prompt = ReflectionHelpers.<Handler>getField(ShadowDialog.getLatestDialog(), "mHandler").getLooper();
             prompt.quit();
             prompt.getThread().join();
         } finally {
             server.stop(0);
         }
+    }
+
+    /** Opens the menu against a server that offers version 2, and returns the update prompt. */
+    private Dialog updatePrompt(String more) throws Exception {
+        HttpServer server = Screens.configServer("{\"value\":\"2\",\"versionName\":\"2.0\"" + more + "}");
+        try {
+            Robolectric.buildActivity(Menu.class).setup();
+            Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.stop(0);
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private Looper promptLooper(Dialog prompt) {
+        return ReflectionHelpers.<Handler>getField(prompt, "mHandler").getLooper();
+    }
+
+    @Test
+    public void webUpdateWithNoAddressInTheReplyLeavesTheAppRunning() throws Exception {
+        Dialog prompt = updatePrompt("");
+        Looper looper = promptLooper(prompt);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        try {
+            Screens.click(prompt, "网页更新");
+        } finally {
+            looper.quit();
+            looper.getThread().join();
+        }
+    }
+
+    @Test
+    public void closingTheUpdatePromptEndsItsThread() throws Exception {
+        Dialog prompt = updatePrompt(",\"channel\":\"http://127.0.0.1:8765/app\"");
+        Looper looper = promptLooper(prompt);
+        Screens.click(prompt, "市场更新");
+        looper.getThread().join(5000);
+        boolean ended = !looper.getThread().isAlive();
+        looper.quit();
+        assertTrue(ended);
     }
 }
