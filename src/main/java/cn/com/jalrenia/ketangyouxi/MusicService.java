@@ -51,9 +51,11 @@ public class MusicService extends Service {
                 } else if (bgmusic.equals("home")) {
                     AssetFileDescriptor afd = getAssets().openFd("bgsong.ogg");
                     mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                 } else if (bgmusic.equals("game")) {
                     AssetFileDescriptor afd = getAssets().openFd("middlebg.mp3");
                     mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                 }
 
                 // mp cannot be null here, since it was created or reset above.
@@ -74,9 +76,11 @@ public class MusicService extends Service {
                                 if (bgmusic.equals("home")) {
                                     AssetFileDescriptor afd = getAssets().openFd("bgsong.ogg");
                                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                    afd.close();
                                 } else {
                                     AssetFileDescriptor afd = getAssets().openFd("middlebg.mp3");
                                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                    afd.close();
                                 }
 
                                 mediaPlayer.setLooping(true);
@@ -101,12 +105,12 @@ public class MusicService extends Service {
     }
 
     /**
-     * The extra may be absent, giving null. A null intent comes from a sticky restart and keeps
-     * the last name.
+     * A null intent comes from a sticky restart; it and an intent without the extra keep the last
+     * name.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
+        if (intent != null && intent.getStringExtra("bgmusic") != null) {
             bgmusic = intent.getStringExtra("bgmusic");
         }
         // The base implementation calls onStart, which is where the new name is acted on.

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -132,5 +133,13 @@ public class MenuTest {
         boolean ended = !looper.getThread().isAlive();
         looper.quit();
         assertTrue(ended);
+    }
+
+    @Test
+    public void aMusicStartWithoutATrackNameKeepsTheTrack() {
+        ServiceController<MusicService> music = Robolectric.buildService(MusicService.class, new Intent().putExtra("bgmusic", "null"));
+        music.create().startCommand(0, 1);
+        music.withIntent(new Intent()).startCommand(0, 2);
+        assertEquals("null", ((Tuotuoapp) RuntimeEnvironment.getApplication()).getBgsoundName());
     }
 }
