@@ -73,6 +73,7 @@ public class SplashActivity extends Activity {
      */
     private boolean isGoYinSi = false;
     private boolean isSkip = false;
+    private boolean isShowFail = false;
 
     private boolean mHasLoaded;
     private RelativeLayout container;
@@ -131,8 +132,8 @@ public class SplashActivity extends Activity {
     protected void onStop() {
         super.onStop();
         // Opening a policy page also stops this activity, but must return to the dialog, not jump
-        // to Home.
-        if (!isGoYinSi) {
+        // to Home; so must leaving before the policy is agreed to.
+        if (!isGoYinSi && T.getSP(this, "IS_AGREE_YINGSI", "is_agree_yingsi", "false").equals("true")) {
             mForceGoMain = true;
         }
     }
@@ -393,8 +394,13 @@ public class SplashActivity extends Activity {
         @Override
         public void onAdShowFail(AdError adError) {
             Log.d(TAG, "onAdShowFail");
-            // A failed show starts a fresh load with a new GMSplashAd instead of going to Home.
-            loadSplashAd();
+            // A first failed show starts a fresh load with a new GMSplashAd; a second goes to Home.
+            if (isShowFail) {
+                goToMainActivity();
+            } else {
+                isShowFail = true;
+                loadSplashAd();
+            }
         }
 
         @Override

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -98,6 +99,18 @@ public class SplashActivityTest {
         // Coming back from a policy page leaves the dialog up instead of jumping to the menu.
         controller.pause().stop().restart().start().resume();
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingWhileConsentIsAskedComesBackToTheDialog() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        // As a build that passes the signature check leaves it.
+        ReflectionHelpers.setField(splash, "isGoYinSi", false);
+        splash.initYingSiDialog(splash);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        assertTrue(consentDialog().isShowing());
     }
 
     @Test
