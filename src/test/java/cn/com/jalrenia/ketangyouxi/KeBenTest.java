@@ -64,4 +64,12 @@ public class KeBenTest {
         assertEquals("cn.com.jalrenia.tuotuo", tap(keben, 8).getComponent().getPackageName());
         assertEquals(OtherApp.class.getName(), tap(keben, 9).getComponent().getClassName());
     }
+
+    @Test
+    public void theIconPageBoundAgainAsTheCoverHidesItsIcons() {
+        KeBen keben = open("yuwen");
+        ViewGroup flip = (ViewGroup) keben.findViewById(R.id.flip_view);
+        View page = keben.mAdapter.getView(0, flip.getChildAt(1), flip);
+        assertEquals(View.GONE, page.findViewById(R.id.keben_gv).getVisibility());
+    }
 }

@@ -91,11 +91,12 @@ public class GLCAdapter extends BaseAdapter {
 			holder.glc_item_text.setTag(charStr);
 			holder.glc_item_text.setText(charStr);
 			holder.glc_item_text.setTypeface(fontFace);
-			// The color is only set here and never reset, so a recycled view that was once
-			// selected keeps the red text; clearing selection needs an explicit reset color.
+			// A recycled view that was once selected gets the layout's white text back.
 			if(selectedPosition == position) {
 				// 点中了改变文字颜色
 				holder.glc_item_text.setTextColor(0xFFFE040A);
+			} else {
+				holder.glc_item_text.setTextColor(0xFFFFFFFF);
 			}
 		}
 		return view;

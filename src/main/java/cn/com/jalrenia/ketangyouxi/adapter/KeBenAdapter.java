@@ -97,8 +97,8 @@ public class KeBenAdapter extends BaseAdapter {
 		// Only the last page hosts the menu grid, so with 5 pages the grid appears on position 4
 		// alone.
 		if(position == (list.size() - 1)) { 	// 因为最后一张图片是菜单
-			// The grid is shown here but never hidden on other positions, so a recycled view from
-			// the last page can carry a visible menu onto an earlier page.
+			// The grid is shown here and hidden on the other positions, so a recycled view from the
+			// last page carries no menu onto an earlier page.
 			holder.keben_gv.setVisibility(View.VISIBLE);
 			// A new grid adapter and click listener are attached each time the last page is bound;
 			// menu_list and tag_list must line up index by index.
@@ -137,6 +137,8 @@ public class KeBenAdapter extends BaseAdapter {
 				}
 			});
 			
+		} else {
+			holder.keben_gv.setVisibility(View.GONE);
 		}
 		
 		return view;

@@ -1,13 +1,18 @@
 package cn.com.jalrenia.ketangyouxi.yuwen;
 
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.com.jalrenia.ketangyouxi.R;
 import cn.com.jalrenia.ketangyouxi.Screens;
+import cn.com.jalrenia.ketangyouxi.adapter.GLCAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -76,5 +81,16 @@ public class GuangLianCiTest {
         submit();
         assertEquals(View.VISIBLE, GuangLianCi.zcglc_right.getVisibility());
         assertEquals(1, GuangLianCi.score);
+    }
+
+    @Test
+    public void aCellNoLongerSelectedLosesItsRed() {
+        GLCAdapter adapter = new GLCAdapter(RuntimeEnvironment.getApplication(), "既又");
+        GridView grid = new GridView(RuntimeEnvironment.getApplication());
+        adapter.setSelectedPosition(0);
+        View cell = adapter.getView(0, null, grid);
+        adapter.setSelectedPosition(1);
+        adapter.getView(0, cell, grid);
+        assertEquals(0xFFFFFFFF, ((TextView) cell.findViewById(R.id.glc_item_text)).getCurrentTextColor());
     }
 }
