@@ -58,8 +58,8 @@ public class KeBen extends Activity implements FlipView.OnFlipListener,FlipView.
 		self=this;
 		app=(Tuotuoapp)getApplication();
 		KeBen.bgSoundState="close";
-		// The pool made here is replaced by a new one in onResume, which always runs right after
-		// onCreate.
+		// The pool made here is released and replaced by a new one in onResume, which always runs
+		// right after onCreate.
 		KeBen.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         KeBen.soundPoolMap = new HashMap<String, Integer>();
         
@@ -76,7 +76,8 @@ public class KeBen extends Activity implements FlipView.OnFlipListener,FlipView.
     protected void onResume(){
         super.onResume();
         // A fresh pool is made on each resume because onPause releases the previous one through
-        // Constant.destroySound.
+        // Constant.destroySound; the one onCreate made is released here.
+        Constant.destroySound(KeBen.soundPool, KeBen.soundPoolMap);
         KeBen.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         KeBen.soundPoolMap = new HashMap<String, Integer>();
         if(app.isBgsound()){
@@ -349,6 +350,8 @@ public class KeBen extends Activity implements FlipView.OnFlipListener,FlipView.
         	// Setting the flag to "open" makes the next onPause keep the music playing and reset
         	// the flag. This lets the previous screen continue the same track.
         	KeBen.bgSoundState="open";
+        	// The book's pending build and flip do not run on the closed screen.
+        	handler.removeCallbacksAndMessages(null);
     		finish();
             return true;
         }

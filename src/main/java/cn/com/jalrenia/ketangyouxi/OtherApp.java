@@ -17,7 +17,7 @@ public class OtherApp extends Activity {
 	Tuotuoapp app;
 	/**
 	 * Static so the click listeners and onKeyDown can use the activity as a Context. It is
-	 * replaced on each onCreate.
+	 * replaced on each onCreate and cleared when that activity is destroyed.
 	 */
 	static Context self;
 	
@@ -124,5 +124,12 @@ public class OtherApp extends Activity {
 	@Override 
 	protected void onStop() {
 		super.onStop();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (self == this)
+			self = null;
 	}
 }

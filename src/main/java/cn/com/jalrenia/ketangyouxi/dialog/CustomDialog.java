@@ -36,6 +36,7 @@ public class CustomDialog extends Dialog {
 		// Only the two buttons can end this dialog, because neither button calls dismiss; the
 		// listener must close it.
 		setCanceledOnTouchOutside(false);
+		setCancelable(false);
 		
 		ImageView dialog_custom_bg = (ImageView) findViewById(R.id.dialog_custom_bg);
 		dialog_custom_btn_confirm = (ImageView) findViewById(R.id.dialog_custom_btn_confirm);

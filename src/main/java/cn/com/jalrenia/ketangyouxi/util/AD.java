@@ -84,7 +84,7 @@ public class AD {
         // The smaller screen side is used so the ad size stays the same in portrait and landscape.
         int minWH = Math.min(dm.widthPixels,dm.heightPixels);
         int heightAD = (int) T.div(minWH,7.5,2);
-        int widthAD = (int) T.div(20.0,3.0,2)*heightAD;
+        int widthAD = (int) (T.div(20.0,3.0,2)*heightAD);
 
         // Each call creates a new manager and overwrites the static one. Only the latest manager
         // is reached by genAdDestroy.
