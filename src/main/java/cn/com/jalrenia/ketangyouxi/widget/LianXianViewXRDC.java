@@ -202,8 +202,8 @@ public class LianXianViewXRDC extends View {
 						// count reaches 0 the result is sent.
 						xianTiaoCount--;
 						moveTag = point.getTag();
-						// One wrong pair clears isPass for the whole round, and nothing in the
-						// view sets it back to true.
+						// One wrong pair clears isPass for the whole round; only a new round
+						// (the constructor or setContent) sets it back to true.
 						if(!downTag.equals(moveTag)){
 							isPass = false;
 						}
@@ -528,12 +528,22 @@ public class LianXianViewXRDC extends View {
 	}
 
 	/**
-	 * Only the references are replaced here. The points array keeps the size given in the
-	 * constructor and is refilled on the next measure.
+	 * Loads a new round: the points are rebuilt from the new list, and the links, the line count
+	 * and the verdict start afresh as in the constructor.
 	 */
 	public void setContent(Handler handler, List<String> zhimuList) {
 		this.handler = handler;
 		this.zhimuList = zhimuList;
+		this.points = new PointInfo[zhimuList.size()];
+		initPoints(points);
+		startPoint = null;
+		xianTiaoCount = 3;
+		downTag = "";
+		moveTag = "";
+		isPass = true;
+		isClick = true;
+		isLianXian = false;
+		invalidate();
 	}
 
 	public void setIsClick(boolean click) {

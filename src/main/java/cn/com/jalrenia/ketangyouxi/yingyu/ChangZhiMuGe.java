@@ -492,7 +492,7 @@ public class ChangZhiMuGe extends BaseGameActivity{
 						timer.cancel();
 						timer.purge();
 						timer = null;
-						handler.removeMessages(msg.what); 
+						handler.removeMessages(1); 
 					}
 					mlCount = 0;
 				}
@@ -550,7 +550,7 @@ public class ChangZhiMuGe extends BaseGameActivity{
 			timer.cancel();
 			timer.purge();
 			timer = null;
-			handler.removeMessages(msg.what); 
+			handler.removeMessages(1); 
 		}
 		mlCount = 0;
 	}

@@ -535,6 +535,8 @@ public class PingDangCi extends BaseGameActivity {
 			oa.setRepeatCount(0); // 0代表不重复,-1代表重复
 			oa.setDuration(TranslateXWid * 1000 / sudu);
 			oa.start();
+			// The fish keeps its swim in its tag, so the swim can be stopped when the fish goes.
+			rl.setTag(oa);
 			// 设置动画监听器,当动画结束后,从屏幕左侧外循环游动
 			oa.addListener(new Animator.AnimatorListener() {
 				@Override
@@ -548,9 +550,9 @@ public class PingDangCi extends BaseGameActivity {
 				@Override
 				public void onAnimationEnd(Animator arg0) {
 
-					// After the first pass, the fish loops forever from just past the left screen
-					// edge (minus its right side) to the right edge. The values are in
-					// translationX offsets relative to the view's laid-out position.
+					// After the first pass, the fish loops, until it is removed or the screen closes,
+					// from just past the left screen edge (minus its right side) to the right edge.
+					// The values are in translationX offsets relative to the view's laid-out position.
 					final int rb = 0 - rl.getRight();
 					final int rl_left = screenWidth - rl.getLeft();
 					ObjectAnimator oa = ObjectAnimator.ofFloat(rl,
@@ -577,6 +579,7 @@ public class PingDangCi extends BaseGameActivity {
 						}
 					});
 					oa.start();
+					rl.setTag(oa);
 				}
 
 				@Override
@@ -663,6 +666,10 @@ public class PingDangCi extends BaseGameActivity {
 				rl.setVisibility(View.GONE);
 				// Removing the view also drops its click listener, so the fish can't be reused.
 				pingdangci_rl.removeView(rl);
+				// Its swim stops too (without starting the endless loop), so it no longer holds the
+				// fish.
+				((Animator) rl.getTag()).removeAllListeners();
+				((Animator) rl.getTag()).cancel();
 
 			}
 		});
@@ -721,6 +728,19 @@ public class PingDangCi extends BaseGameActivity {
 	protected void onPause() {
 		super.onPause();
 		Constant.destroySound(soundPool, soundPoolMap);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The fish still in the sea stop swimming with the screen, so their endless swims don't
+		// hold it.
+		for (int i = 0; i < pingdangci_rl.getChildCount(); i++) {
+			if (pingdangci_rl.getChildAt(i).getTag() instanceof Animator) {
+				((Animator) pingdangci_rl.getChildAt(i).getTag()).removeAllListeners();
+				((Animator) pingdangci_rl.getChildAt(i).getTag()).cancel();
+			}
+		}
 	}
 
 	/**

@@ -255,13 +255,15 @@ public class GuangLianCi extends BaseGameActivity{
 					zcglc_wrong.setVisibility(View.VISIBLE);
 				}
 				stepIndex++;
+				int index=-1;
 				for(int ii=0;ii<cur_answer.length();ii++){
 					String subStr=String.valueOf(cur_answer.charAt(ii));
-					// indexOf finds the first time each answer character appears in the sentence,
-					// so if the same character appears earlier it marks that cell. The grid is
-					// assumed to show one cell per character with every cell laid out; getChildAt
-					// returns null for a cell not attached.
-					int index=cur_question.indexOf(subStr);
+					// Each answer character is looked for after the cell marked for the one before,
+					// as the answer's characters come in sentence order, so a repeated character
+					// (一边……一边) marks its later cell too. The grid is assumed to show one cell per
+					// character with every cell laid out; getChildAt returns null for a cell not
+					// attached.
+					index=cur_question.indexOf(subStr, index+1);
 					TextView tv2=(TextView)zcglc_gv.getChildAt(index).findViewById(R.id.glc_item_text);
 					tv2.setTextColor(0xFFFE040A);
 

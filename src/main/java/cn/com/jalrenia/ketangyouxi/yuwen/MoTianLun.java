@@ -63,6 +63,8 @@ public class MoTianLun extends BaseGameActivity {
 	String cur_answer;
 	static int score;
 	private TimerManager tm = null;
+	// The four clear buttons' endless turns, cancelled in onDestroy
+	List<ObjectAnimator> toumingList = new ArrayList<ObjectAnimator>();
 	@SuppressLint("HandlerLeak")
     Handler handler = new Handler(){
         @Override
@@ -472,6 +474,7 @@ public class MoTianLun extends BaseGameActivity {
 		touming.setRepeatCount(RotateAnimation.INFINITE);
 		touming.setDuration(15000);
 		touming.start();
+		toumingList.add(touming);
 
 		mtl_yellow_touming.setOnClickListener(new OnClickListener() {
 			@Override
@@ -509,6 +512,7 @@ public class MoTianLun extends BaseGameActivity {
 		touming.setRepeatCount(RotateAnimation.INFINITE);
 		touming.setDuration(15000);
 		touming.start();
+		toumingList.add(touming);
 
 		mtl_blue_touming.setOnClickListener(new OnClickListener() {
 			@Override
@@ -545,6 +549,7 @@ public class MoTianLun extends BaseGameActivity {
 		touming.setRepeatCount(RotateAnimation.INFINITE);
 		touming.setDuration(15000);
 		touming.start();
+		toumingList.add(touming);
 
 		mtl_green_touming.setOnClickListener(new OnClickListener() {
 			@Override
@@ -581,6 +586,7 @@ public class MoTianLun extends BaseGameActivity {
 		touming.setRepeatCount(RotateAnimation.INFINITE);
 		touming.setDuration(15000);
 		touming.start();
+		toumingList.add(touming);
 
 		mtl_red_touming.setOnClickListener(new OnClickListener() {
 			@Override
@@ -610,6 +616,15 @@ public class MoTianLun extends BaseGameActivity {
 			tm.cancel();
 		}
 		Constant.destroySound(soundPool, soundPoolMap);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The buttons' turns repeat without end and would hold the buttons and this screen.
+		for (ObjectAnimator touming : toumingList) {
+			touming.cancel();
+		}
 	}
 
 	/**

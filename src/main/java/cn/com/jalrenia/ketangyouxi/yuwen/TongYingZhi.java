@@ -42,6 +42,7 @@ public class TongYingZhi extends BaseGameActivity {
 	static TYZAdapter tyz_adapter;
 	int prePostion = -1;
 	int tyz_count;
+	boolean isRight;// 本关没有配错过
 	List<View> viewList = new ArrayList<View>();
 	static ZDYProgress zdy_pg;
 	static RelativeLayout result_dialog_layout;
@@ -90,7 +91,9 @@ public class TongYingZhi extends BaseGameActivity {
 					// stepIndex starts at 1 and is raised once per cleared round, so reaching 11
 					// means ten rounds have been played.
 					stepIndex++;
-					score++;
+					// A board scores only if it was cleared without a mismatched pair.
+					if (isRight)
+						score++;
 					if (stepIndex >= 11) {
 						// 做计分盘动画
 						tyz_gv.setEnabled(false);
@@ -103,6 +106,7 @@ public class TongYingZhi extends BaseGameActivity {
 			case 3:
 				if (app.isSound())
 					Constant.playSound(self, soundPool, soundPoolMap, "invalid");
+				isRight = false;
 				// The two mismatched cells go back to the normal button image but stay visible.
 				for (View v : viewList) {
 					RelativeLayout rl = (RelativeLayout) v
@@ -309,6 +313,7 @@ public class TongYingZhi extends BaseGameActivity {
 	public void initGame(int step) {
 		zdy_pg.setStep();
 		tyz_count = 6;
+		isRight = true;
 		// The pass sound is skipped on the first round because there is no cleared round before
 		// it.
 		if (app.isSound() && step > 1)

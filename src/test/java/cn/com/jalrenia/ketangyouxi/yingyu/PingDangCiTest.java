@@ -9,9 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import cn.com.jalrenia.ketangyouxi.Screens;
+
+import com.nineoldandroids.animation.ValueAnimator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,11 +24,15 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class PingDangCiTest {
 
+    ActivityController<PingDangCi> controller;
     PingDangCi game;
 
     @Before
     public void start() {
-        game = Robolectric.buildActivity(PingDangCi.class).setup().get();
+        // The swims run in nineoldandroids' statics, which outlive a test: start from none.
+        ValueAnimator.clearAllAnimations();
+        controller = Robolectric.buildActivity(PingDangCi.class).setup();
+        game = controller.get();
         Screens.idle(1200); // the first word comes after a second
     }
 
@@ -77,5 +84,21 @@ public class PingDangCiTest {
         assertEquals(0, PingDangCi.score);
         Screens.idle(1700);
         assertEquals(2, game.stepIndex);
+    }
+
+    @Test
+    public void aFishStopsSwimmingWhenItIsGoneAndTheRestWhenTheScreenCloses() {
+        String en = game.cur_dangci_en;
+        assertEquals(en.length(), ValueAnimator.getCurrentAnimationsCount());
+        for (int i = 0; i < en.length(); i++) {
+            tap(en.charAt(i));
+        }
+        // The spelt word's fish are gone; only the next word's fish swim.
+        Screens.idle(1700);
+        assertEquals(2, game.stepIndex);
+        assertEquals(game.cur_dangci_en.length(), ValueAnimator.getCurrentAnimationsCount());
+
+        controller.pause().stop().destroy();
+        assertEquals(0, ValueAnimator.getCurrentAnimationsCount());
     }
 }

@@ -1,6 +1,9 @@
 package cn.com.jalrenia.ketangyouxi.yingyu;
 
 import android.media.SoundPool;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,6 +18,10 @@ import org.robolectric.annotation.Config;
 import cn.com.jalrenia.ketangyouxi.Screens;
 import cn.com.jalrenia.ketangyouxi.Tuotuoapp;
 import cn.com.jalrenia.ketangyouxi.widget.LianXianViewXRDC;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,6 +108,29 @@ public class XueRenDangCiTest {
         }
         Screens.idle(1700);
         assertEquals(1, XueRenDangCi.score);
+    }
+
+    @Test
+    public void theLinkingViewGivenANewRoundAfterAFinishedOneJudgesItAfresh() {
+        final List<Object> verdicts = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                verdicts.add(msg.obj);
+            }
+        };
+        // This round, swapped: wrong.
+        XueRenDangCi.lxv.setContent(handler, XueRenDangCi.curDCList);
+        link(0, sign(1));
+        link(1, sign(0));
+        link(2, sign(2));
+        // A new round on the same view, all right.
+        XueRenDangCi.lxv.setContent(handler, Arrays.asList("0,猫", "1,狗", "2,鸟", "1,Dog", "2,Bird", "0,Cat"));
+        link(0, 5);
+        link(1, 3);
+        link(2, 4);
+        Screens.idle(100);
+        assertEquals(Arrays.asList(false, true), verdicts);
     }
 
     @Test

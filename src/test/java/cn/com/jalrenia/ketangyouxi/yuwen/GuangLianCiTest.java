@@ -1,12 +1,14 @@
 package cn.com.jalrenia.ketangyouxi.yuwen;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.com.jalrenia.ketangyouxi.R;
 import cn.com.jalrenia.ketangyouxi.Screens;
 
 import static org.junit.Assert.assertEquals;
@@ -76,5 +78,19 @@ public class GuangLianCiTest {
         submit();
         assertEquals(View.VISIBLE, GuangLianCi.zcglc_right.getVisibility());
         assertEquals(1, GuangLianCi.score);
+    }
+
+    @Test
+    public void aRepeatedConjunctionIsShownInRedAtBothPlaces() throws Exception {
+        game = Play.open(GuangLianCi.class);
+        game.glcList.removeIf(entry -> !entry.startsWith("一边一边|"));
+        Screens.idle(1100);
+        tapAnswer(game.cur_answer);
+        submit();
+        // 小红一边唱歌，一边跳舞。
+        for (int cell : new int[] {2, 3, 7, 8}) {
+            TextView text = game.zcglc_gv.getChildAt(cell).findViewById(R.id.glc_item_text);
+            assertEquals("cell " + cell, 0xFFFE040A, text.getCurrentTextColor());
+        }
     }
 }

@@ -10,13 +10,17 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import cn.com.jalrenia.ketangyouxi.Screens;
 import cn.com.jalrenia.ketangyouxi.Tuotuoapp;
+
+import com.nineoldandroids.animation.ValueAnimator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,5 +106,17 @@ public class MoTianLunTest {
         Screens.idle(1200);
         assertEquals(1, MoTianLun.score);
         assertEquals(2, game.stepIndex);
+    }
+
+    @Test
+    public void theCarButtonsStopTurningWhenTheScreenCloses() throws Exception {
+        // nineoldandroids keeps its running animators in statics, which outlive a test.
+        ValueAnimator.clearAllAnimations();
+        ActivityController<MoTianLun> controller = Robolectric.buildActivity(MoTianLun.class,
+                Screens.openFromBook("yuwen", MoTianLun.class)).setup();
+        Screens.idle(1100);
+        assertEquals(4, ValueAnimator.getCurrentAnimationsCount());
+        controller.pause().stop().destroy();
+        assertEquals(0, ValueAnimator.getCurrentAnimationsCount());
     }
 }

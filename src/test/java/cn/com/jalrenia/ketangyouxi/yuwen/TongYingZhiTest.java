@@ -89,4 +89,20 @@ public class TongYingZhiTest {
         assertEquals(5, game.tyz_count);
         assertEquals(View.INVISIBLE, game.tyz_gv.getChildAt(0).getVisibility());
     }
+
+    @Test
+    public void aBoardClearedAfterAMismatchScoresNothing() throws Exception {
+        game = Play.open(TongYingZhi.class);
+        Screens.idle(200);
+        tap(0);
+        tap(partner(0, false));
+        Screens.idle(300);
+        clearBoard();
+        Screens.idle(200);
+        assertEquals(2, game.stepIndex);
+        assertEquals(0, TongYingZhi.score);
+        // The next board, cleared without one, scores.
+        clearBoard();
+        assertEquals(1, TongYingZhi.score);
+    }
 }
