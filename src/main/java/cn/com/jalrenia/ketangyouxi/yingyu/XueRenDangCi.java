@@ -273,6 +273,7 @@ public class XueRenDangCi extends BaseGameActivity {
 		allDCList.add("Cleaner" + "," + "清洁工");
 		allDCList.add("Player" + "," + "运动员");
 		allDCList.add("Assistant" + "," + "售货员");
+		allDCList.add("Policeman" + "," + "警察");
 
 		allDCList.add("Rice" + "," + "米饭");
 		allDCList.add("Bread" + "," + "面包");
@@ -280,6 +281,7 @@ public class XueRenDangCi extends BaseGameActivity {
 		allDCList.add("Milk" + "," + "牛奶");
 		allDCList.add("Water" + "," + "水");
 		allDCList.add("Egg" + "," + "蛋");
+		allDCList.add("Fish" + "," + "鱼");
 		allDCList.add("Tofu" + "," + "豆腐");
 		allDCList.add("Cake" + "," + "蛋糕");
 		allDCList.add("Hot dog" + "," + "热狗");
@@ -307,6 +309,7 @@ public class XueRenDangCi extends BaseGameActivity {
 		allDCList.add("Apple" + "," + "苹果");
 		allDCList.add("Banana" + "," + "香蕉");
 		allDCList.add("Pear" + "," + "梨");
+		allDCList.add("Orange" + "," + "橙");
 		allDCList.add("Watermelon" + "," + "西瓜");
 
 		allDCList.add("Grape" + "," + "葡萄");
