@@ -93,4 +93,18 @@ public class GuangLianCiTest {
         adapter.getView(0, cell, grid);
         assertEquals(0xFFFFFFFF, ((TextView) cell.findViewById(R.id.glc_item_text)).getCurrentTextColor());
     }
+
+    @Test
+    public void aRepeatedConjunctionIsShownInRedAtBothPlaces() throws Exception {
+        game = Play.open(GuangLianCi.class);
+        game.glcList.removeIf(entry -> !entry.startsWith("一边一边|"));
+        Screens.idle(1100);
+        tapAnswer(game.cur_answer);
+        submit();
+        // 小红一边唱歌，一边跳舞。
+        for (int cell : new int[] {2, 3, 7, 8}) {
+            TextView text = game.zcglc_gv.getChildAt(cell).findViewById(R.id.glc_item_text);
+            assertEquals("cell " + cell, 0xFFFE040A, text.getCurrentTextColor());
+        }
+    }
 }
