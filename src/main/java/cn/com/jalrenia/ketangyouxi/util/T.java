@@ -1584,6 +1584,18 @@ public class T {
     }
 
     /**
+     * Reads the whole stream into a 1,000,000-byte buffer, doubled while it fills, so its length
+     * stays a multiple of Constant.KMDSize.
+     */
+    private static byte[] readAll(InputStream is) throws IOException {
+        byte[] bs = new byte[1000000];
+        for (int n = 0, r; (r = is.read(bs, n, bs.length - n)) != -1; ) {
+            if ((n += r) == bs.length) bs = Arrays.copyOf(bs, n * 2);
+        }
+        return bs;
+    }
+
+    /**
      * 从Assets中读取图片
      */
     public static Drawable getImageFromAssets(Context context, String fileName) {
@@ -1592,12 +1604,9 @@ public class T {
         AssetManager am = context.getResources().getAssets();
         try {
             InputStream is = am.open(fileName);
-            // The whole asset is read into a 1,000,000-byte buffer, doubled while it fills, and the
-            // whole buffer is handed to the decoder whatever the file's real length.
-            byte[] bs = new byte[1000000];
-            for (int n = 0, r; (r = is.read(bs, n, bs.length - n)) != -1; ) {
-                if ((n += r) == bs.length) bs = Arrays.copyOf(bs, n * 2);
-            }
+            // The whole asset is read, and the whole buffer is handed to the decoder whatever the
+            // file's real length.
+            byte[] bs = readAll(is);
             // 解密
             for (int i = 0; i < bs.length; i += Constant.KMDSize) {
                 byte tmp = bs[i];
@@ -1636,10 +1645,7 @@ public class T {
         AssetManager am = context.getResources().getAssets();
         try {
             InputStream is = am.open(fileName);
-            byte[] bs = new byte[1000000];
-            for (int n = 0, r; (r = is.read(bs, n, bs.length - n)) != -1; ) {
-                if ((n += r) == bs.length) bs = Arrays.copyOf(bs, n * 2);
-            }
+            byte[] bs = readAll(is);
             //解密
             for (int i = 0; i < bs.length; i += Constant.KMDSize) {
                 byte tmp = bs[i];
@@ -1660,10 +1666,7 @@ public class T {
         if (d == null) {
             try {
                 InputStream is = am.open(defaultImgName);
-                byte[] bs = new byte[1000000];
-                for (int n = 0, r; (r = is.read(bs, n, bs.length - n)) != -1; ) {
-                    if ((n += r) == bs.length) bs = Arrays.copyOf(bs, n * 2);
-                }
+                byte[] bs = readAll(is);
                 //解密
                 for (int i = 0; i < bs.length; i += Constant.KMDSize) {
                     byte tmp = bs[i];

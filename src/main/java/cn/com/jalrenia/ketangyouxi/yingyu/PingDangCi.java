@@ -736,9 +736,10 @@ public class PingDangCi extends BaseGameActivity {
 		// The fish still in the sea stop swimming with the screen, so their endless swims don't
 		// hold it.
 		for (int i = 0; i < pingdangci_rl.getChildCount(); i++) {
-			if (pingdangci_rl.getChildAt(i).getTag() instanceof Animator) {
-				((Animator) pingdangci_rl.getChildAt(i).getTag()).removeAllListeners();
-				((Animator) pingdangci_rl.getChildAt(i).getTag()).cancel();
+			Object swim = pingdangci_rl.getChildAt(i).getTag();
+			if (swim instanceof Animator) {
+				((Animator) swim).removeAllListeners();
+				((Animator) swim).cancel();
 			}
 		}
 	}
