@@ -157,7 +157,7 @@ public class SplashActivity extends Activity {
                             spannableString.append("欢迎和感谢下载使用我们的app，我们公司非常重视对用户的隐私保护和个人信息保护，在使用本软件前请用户先认真阅读《用户协议》和《隐私政策》中的全部条款，如您同意，请点击“同意”并接受全部条款，开始使用我们的软件。");
                             // Opens GameSettingDetail with Constant.yonghuxieyi as the "html"
                             // extra.
-                            ClickableSpan clickableSpanPrivacy = new ClickableSpan() {
+                            ClickableSpan clickableSpanProtocol = new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
                                     isGoYinSi = true;
@@ -178,7 +178,7 @@ public class SplashActivity extends Activity {
                             };
 
                             // Opens GameSettingDetail with Constant.yingsi as the "html" extra.
-                            ClickableSpan clickableSpanProtocol = new ClickableSpan() {
+                            ClickableSpan clickableSpanPrivacy = new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
                                     isGoYinSi = true;
@@ -199,8 +199,8 @@ public class SplashActivity extends Activity {
                             };
                             // Offsets 55–61 and 62–68 each cover six characters, one bracketed
                             // title each. The end index is exclusive.
-                            spannableString.setSpan(clickableSpanPrivacy, 55, 61, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(clickableSpanProtocol, 62, 68, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(clickableSpanProtocol, 55, 61, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(clickableSpanPrivacy, 62, 68, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             //开始响应点击事件
                             tv.setMovementMethod(LinkMovementMethod.getInstance());
