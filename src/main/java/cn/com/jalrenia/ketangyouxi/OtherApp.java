@@ -105,7 +105,7 @@ public class OtherApp extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back goes to Home explicitly rather than to whatever is below on the stack, then closes
+		// Back goes to Menu explicitly rather than to whatever is below on the stack, then closes
 		// this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			Intent intent = new Intent();

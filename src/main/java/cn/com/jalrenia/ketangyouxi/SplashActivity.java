@@ -62,14 +62,14 @@ public class SplashActivity extends Activity {
     private boolean mForceGoMain;
     /**
      * Set only when the shown ad reports network platform id 6. It changes how dismiss and resume
-     * lead to Home.
+     * lead to Menu.
      */
     private boolean isBaiduSplashAd = false;
     private boolean baiduSplashAdClicked = false;
     private boolean onPaused = false;
     /**
      * Set when a policy page is opened from the consent dialog, so leaving for it does not force a
-     * jump to Home on return.
+     * jump to Menu on return.
      */
     private boolean isGoYinSi = false;
     private boolean isSkip = false;
@@ -89,7 +89,7 @@ public class SplashActivity extends Activity {
         self = this;
         app = (Tuotuoapp) getApplication();
         // A failed signature check stops at its tips: nothing past it starts, and no return to the
-        // foreground goes on to Home.
+        // foreground goes on to Menu.
         if (!T.signCheck(self)) {
             isGoYinSi = true;
             return;
@@ -114,7 +114,7 @@ public class SplashActivity extends Activity {
         if (mForceGoMain) {
             goToMainActivity();
         }
-        // After a click on that platform's ad, the app is paused. On return the jump to Home
+        // After a click on that platform's ad, the app is paused. On return the jump to Menu
         // happens here, because onAdDismiss leaves it to onResume.
         if (isBaiduSplashAd && onPaused && baiduSplashAdClicked) {
             goToMainActivity();
@@ -132,7 +132,7 @@ public class SplashActivity extends Activity {
     protected void onStop() {
         super.onStop();
         // Opening a policy page also stops this activity, but must return to the dialog, not jump
-        // to Home; so must leaving before the policy is agreed to.
+        // to Menu; so must leaving before the policy is agreed to.
         if (!isGoYinSi && T.getSP(this, "IS_AGREE_YINGSI", "is_agree_yingsi", "false").equals("true")) {
             mForceGoMain = true;
         }
@@ -305,7 +305,7 @@ public class SplashActivity extends Activity {
             e.printStackTrace();
         }
 
-        // That channel first shows the warning layout for 2 s before the ad or Home.
+        // That channel first shows the warning layout for 2 s before the ad or Menu.
         if ("momoyu".equals(channel)) {
             warning_rl.setVisibility(View.VISIBLE);
             final Handler handlerMomoyu = new Handler();
@@ -352,7 +352,7 @@ public class SplashActivity extends Activity {
                 Log.d(TAG, adError.message);
                 mHasLoaded = true;
                 Log.e(TAG, "load splash ad error : " + adError.code + ", " + adError.message);
-                // A failed load goes straight to Home, so the splash never waits past the timeout
+                // A failed load goes straight to Menu, so the splash never waits past the timeout
                 // path.
                 goToMainActivity();
                 if (mTTSplashAd != null) {
@@ -394,7 +394,7 @@ public class SplashActivity extends Activity {
         @Override
         public void onAdShowFail(AdError adError) {
             Log.d(TAG, "onAdShowFail");
-            // A first failed show starts a fresh load with a new GMSplashAd; a second goes to Home.
+            // A first failed show starts a fresh load with a new GMSplashAd; a second goes to Menu.
             if (isShowFail) {
                 goToMainActivity();
             } else {
@@ -406,7 +406,7 @@ public class SplashActivity extends Activity {
         @Override
         public void onAdSkip() {
             Log.d(TAG, "onAdSkip");
-            // Marks that Home was already started, so the dismiss that follows does not start Home
+            // Marks that Menu was already started, so the dismiss that follows does not start Menu
             // a second time.
             isSkip = true;
             goToMainActivity();
@@ -454,7 +454,7 @@ public class SplashActivity extends Activity {
 
     private void goToMainActivity() {
         startActivity(new Intent(self, Menu.class));
-        // No transition animation, so Home replaces the splash directly.
+        // No transition animation, so Menu replaces the splash directly.
         overridePendingTransition(0, 0);
         finish();
     }
