@@ -70,7 +70,7 @@ public class MusicService extends Service {
                     // "home" falls back to middlebg.mp3.
                     mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
-                        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                             try {
                                 mediaPlayer.reset();
                                 if (bgmusic.equals("home")) {
