@@ -267,13 +267,13 @@ public class Menu extends Activity {
 				Animation anim = AnimationUtils.loadAnimation(self, R.anim.click);
 				home_setting.startAnimation(anim);
     			anim.setAnimationListener(new Animation.AnimationListener(){
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation animation) {
 						Intent intent = new Intent();
 						intent.setClass(self,GameSetting.class);
 						self.startActivity(intent);
 					}
-					public void onAnimationRepeat(Animation arg0) {}
-					public void onAnimationStart(Animation arg0) {}
+					public void onAnimationRepeat(Animation animation) {}
+					public void onAnimationStart(Animation animation) {}
     			});	
   			}
   		});
@@ -287,7 +287,7 @@ public class Menu extends Activity {
 		// The activity is started only when the click animation ends, so the press feedback is
 		// seen before the screen changes.
 		anim.setAnimationListener(new Animation.AnimationListener(){
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				// This must be set before startActivity, because the onPause that follows reads it
 				// to decide whether to keep the background music running.
 				bgSoundState = "open";
@@ -300,8 +300,8 @@ public class Menu extends Activity {
 				((Activity) self).overridePendingTransition(R.anim.fade_in,
 						R.anim.fade_out);
 			}
-			public void onAnimationRepeat(Animation arg0) {}
-			public void onAnimationStart(Animation arg0) {}
+			public void onAnimationRepeat(Animation animation) {}
+			public void onAnimationStart(Animation animation) {}
 		});	
     }
     

@@ -52,8 +52,8 @@ public class GLCAdapter extends BaseAdapter {
 		}
 	}
 	
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 	
 	/**
@@ -65,8 +65,8 @@ public class GLCAdapter extends BaseAdapter {
 		this.selectedPosition = selectedPosition;
 	}
 	
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {

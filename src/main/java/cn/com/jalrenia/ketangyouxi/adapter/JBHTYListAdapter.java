@@ -62,8 +62,8 @@ public class JBHTYListAdapter extends BaseAdapter {
 		this.list = list;
 	}
 	
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 	
 	/**
@@ -79,8 +79,8 @@ public class JBHTYListAdapter extends BaseAdapter {
 		return selectedPosition;
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	@SuppressWarnings("static-access")

@@ -43,12 +43,12 @@ public class KeBenGridViewAdapter extends BaseAdapter {
 		}
 	}
 	
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 	
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -36,7 +36,7 @@ public class AdDialog extends Dialog {
 		
 		dialog_ad_rl.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					// Tapping anywhere on the banner calls T.installApp before the dialog closes;
 					// any exception skips the remaining steps, so the dialog stays open.
