@@ -80,7 +80,7 @@ public class GLCAdapter extends BaseAdapter {
 			holder.glc_item_text = (TextView) view.findViewById(R.id.glc_item_text);
 			view.setTag(holder);
 		} else {
-			view = (View) convertView;
+			view = convertView;
 			holder = (ViewHolder) view.getTag();
 		}
 		

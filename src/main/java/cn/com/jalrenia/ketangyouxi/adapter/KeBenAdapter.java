@@ -89,7 +89,7 @@ public class KeBenAdapter extends BaseAdapter {
 			holder.keben_gv.setSelector(new ColorDrawable(0));
 			view.setTag(holder);
 		} else {
-			view = (View) convertView;
+			view = convertView;
 			holder = (ViewHolder) view.getTag();
 		}
 		
