@@ -576,7 +576,7 @@ public class Menu extends Activity {
 									}
 		                        }
 		                    })
-		                    .setPrimaryTextColor(-12660028)
+		                    .setPrimaryTextColor(0xFF3ED2C4)
 		                    .setWidthMaxDp(400)
 		                    .setShowTitle(true)
 		                    .setShowButtons(true)

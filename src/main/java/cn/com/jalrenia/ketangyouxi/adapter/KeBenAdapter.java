@@ -1,6 +1,7 @@
 package cn.com.jalrenia.ketangyouxi.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -86,7 +87,7 @@ public class KeBenAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.keben_page, parent, false);
 			holder.keben_page_rl = (RelativeLayout) view.findViewById(R.id.keben_page_rl);
 			holder.keben_gv = (GridView) view.findViewById(R.id.keben_gv);
-			holder.keben_gv.setSelector(new ColorDrawable(0));
+			holder.keben_gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			view.setTag(holder);
 		} else {
 			view = convertView;
