@@ -509,8 +509,7 @@ public class Menu extends Activity {
 		        			// handling events, until the dialog closes and quits the Looper.
 		        			Looper.prepare();
 		        			//更新提示
-		        			String temp = getString(R.string.dialog_msg_updateapp);
-		                    final String content = temp + getString(R.string.dialog_msg_updateapp_version_name) + updateVersionName;
+		        			final String content = getString(R.string.dialog_msg_updateapp) + getString(R.string.dialog_msg_updateapp_version_name) + updateVersionName;
 		                    new MDDialog.Builder(self)
 		                    .setContentView(R.layout.dialog_update)
 		                    .setTitle("更新提示")
