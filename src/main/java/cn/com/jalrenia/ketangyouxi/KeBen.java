@@ -110,7 +110,7 @@ public class KeBen extends Activity implements FlipView.OnFlipListener,FlipView.
 	}
 	/**
 	 * Message 0 builds the book. Message 1 turns to the icon page. Message 2 carries the clicked
-	 * tag in obj; it is presumably sent from KeBenAdapter, which receives this handler.
+	 * tag in obj; it is sent from KeBenAdapter, which receives this handler.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
