@@ -62,7 +62,7 @@ public class LianXianViewXRDC extends View {
 
 	public LianXianViewXRDC(Context context, List<String> zhimuList,
 			Handler handler, SoundPool soundPool,
-			Map<String, Integer> soundPoolMap, String seletedPic) {
+			Map<String, Integer> soundPoolMap, String selectedPic) {
 		super(context);
 
 		this.context = context;
@@ -74,8 +74,7 @@ public class LianXianViewXRDC extends View {
 		LianXianViewXRDC.soundPool = soundPool;
 
 		LianXianViewXRDC.soundPoolMap = soundPoolMap;
-		Drawable d = null;
-		d = T.getImageFromAssets(context, seletedPic + ".dll");
+		Drawable d = T.getImageFromAssets(context, selectedPic + ".dll");
 		this.selectedBitmap = T.drawableToBitmap(d,
 				this.selectedBitmapDiameter, this.selectedBitmapDiameter);
 
@@ -332,14 +331,14 @@ public class LianXianViewXRDC extends View {
 							points[nextId].getCenterX(),
 							points[nextId].getCenterY());
 				}
-				canvas.drawBitmap(selectedBitmap, point.getSeletedX(),
-						point.getSeletedY(), null);
+				canvas.drawBitmap(selectedBitmap, point.getSelectedX(),
+						point.getSelectedY(), null);
 			}
 			// When clicking is disabled every point is drawn with the highlight, for example to
 			// show the finished board.
 			if(!isClick){
-				canvas.drawBitmap(selectedBitmap, point.getSeletedX(),
-						point.getSeletedY(), null);
+				canvas.drawBitmap(selectedBitmap, point.getSelectedX(),
+						point.getSelectedY(), null);
 			}
 			Bitmap bitmap = readBmpFromMemory(point.getPic());
 			canvas.drawBitmap(bitmap, point.getDefaultX(), point.getDefaultY(),
@@ -369,8 +368,7 @@ public class LianXianViewXRDC extends View {
 		if (BmpMap.containsKey(pic))
 			bitmap = BmpMap.get(pic);
 		else {
-			Drawable d = null;
-			d = T.getImageFromAssets(context, pic + ".dll");
+			Drawable d = T.getImageFromAssets(context, pic + ".dll");
 			bitmap = T.drawableToBitmap(d,
 					this.defaultBitmapDiameter, this.defaultBitmapDiameter);
 			if (bitmap != null)
@@ -390,8 +388,8 @@ public class LianXianViewXRDC extends View {
 	}
 
 	private void drawLine(Canvas canvas, float startX, float startY,
-			float a1, float b1) {
-		canvas.drawLine(startX, startY, a1, b1, linePaint);
+			float stopX, float stopY) {
+		canvas.drawLine(startX, startY, stopX, stopY, linePaint);
 	}
 
 	private class PointInfo {
@@ -399,8 +397,8 @@ public class LianXianViewXRDC extends View {
 		private int nextId;
 		private int defaultX;
 		private int defaultY;
-		private int seletedX;
-		private int seletedY;
+		private int selectedX;
+		private int selectedY;
 		private String tag;
 		private String pic;
 		private String text;
@@ -408,14 +406,14 @@ public class LianXianViewXRDC extends View {
 		private boolean peiduied;
 
 		public PointInfo(String tag, String text, String pic, int id, int defaultX,
-				int defaultY, int seletedX, int seletedY) {
+				int defaultY, int selectedX, int selectedY) {
 			this.id = id;
 			// nextId equal to id means "no link"; hasNextId relies on this sentinel.
 			this.nextId = id;
 			this.defaultX = defaultX;
 			this.defaultY = defaultY;
-			this.seletedX = seletedX;
-			this.seletedY = seletedY;
+			this.selectedX = selectedX;
+			this.selectedY = selectedY;
 			this.tag = tag;
 			this.pic = pic;
 			this.text = text;
@@ -469,21 +467,21 @@ public class LianXianViewXRDC extends View {
 			return defaultY;
 		}
 
-		public int getSeletedX() {
-			return seletedX;
+		public int getSelectedX() {
+			return selectedX;
 		}
 
-		public int getSeletedY() {
-			return seletedY;
+		public int getSelectedY() {
+			return selectedY;
 		}
 
 		public int getCenterX() {
-			return this.seletedX
+			return this.selectedX
 					+ LianXianViewXRDC.this.selectedBitmapRadius;
 		}
 
 		public int getCenterY() {
-			return this.seletedY
+			return this.selectedY
 					+ LianXianViewXRDC.this.selectedBitmapRadius;
 		}
 
@@ -513,12 +511,12 @@ public class LianXianViewXRDC extends View {
 		 */
 		public boolean isInMyPlace(int x, int y) {
 			boolean inX = false, inY = false;
-			if (x > this.seletedX
-					&& x < (this.seletedX + LianXianViewXRDC.this.selectedBitmapDiameter)) {
+			if (x > this.selectedX
+					&& x < (this.selectedX + LianXianViewXRDC.this.selectedBitmapDiameter)) {
 				inX = true;
 			}
-			if (y > this.seletedY
-					&& y < (this.seletedY + LianXianViewXRDC.this.selectedBitmapDiameter)) {
+			if (y > this.selectedY
+					&& y < (this.selectedY + LianXianViewXRDC.this.selectedBitmapDiameter)) {
 				inY = true;
 			}
 			if (inX && inY)
