@@ -227,8 +227,7 @@ public class AD {
                         // example, a 600x300 render on a 1080 px wide screen gives 1080x540.
                         if (!(width == -1 && height == -2)) {
                             exWidth = UIUtils.getScreenWidth(mContext);
-                            float expressViewHeight = exWidth * height / width;
-                            exHeight = (int) expressViewHeight;
+                            exHeight = (int) (exWidth * height / width);
                         }
                         if (expressView != null) {
                             // The express view may still be attached from an earlier render.
@@ -439,7 +438,7 @@ public class AD {
             viewHolder.app_info.setVisibility(View.GONE);
             String app_Name;
             String authorName;
-            String packageSiZe;
+            String packageSize;
             String permissionsUrl;
             String privacyAgreement;
             String versionName;
@@ -454,9 +453,9 @@ public class AD {
             viewHolder.author_name.setText(authorName);
 
             // The size is shown as the raw byte count, with no unit conversion.
-            packageSiZe = appInfo.getPackageSizeBytes()+"";
-            packageSiZe="包大小："+packageSiZe;
-            viewHolder.package_size.setText(packageSiZe);
+            packageSize = appInfo.getPackageSizeBytes()+"";
+            packageSize="包大小："+packageSize;
+            viewHolder.package_size.setText(packageSize);
 
             permissionsUrl = appInfo.getPermissionsUrl();
             permissionsUrl="权限url:"+permissionsUrl;
@@ -484,8 +483,7 @@ public class AD {
         StringBuffer sb = new StringBuffer();
         Set<String> keySet = permissionsMap.keySet();
         for (String key : keySet) {
-            String permission = key+ " : "+ permissionsMap.get(key)+" \n";
-            sb.append(permission);
+            sb.append(key+ " : "+ permissionsMap.get(key)+" \n");
         }
         return sb.toString();
     }
@@ -709,17 +707,17 @@ public class AD {
         JalreNiaRL.addView(banner); //添加到上面。这个就是一个小图标
 
         //显示一个关闭图标
-        ImageView cancerIV = new ImageView(context);
-        cancerIV.setBackgroundDrawable(T.getImageFromAssets(context,"ad/banner_close.dll"));
-        RelativeLayout.LayoutParams cancerLP = new RelativeLayout.LayoutParams(widthAD/5,widthAD/5);//百分之20的大小
-        cancerLP.topMargin=5;
+        ImageView cancelIV = new ImageView(context);
+        cancelIV.setBackgroundDrawable(T.getImageFromAssets(context,"ad/banner_close.dll"));
+        RelativeLayout.LayoutParams cancelLP = new RelativeLayout.LayoutParams(widthAD/5,widthAD/5);//百分之20的大小
+        cancelLP.topMargin=5;
         // The icon's left margin equals the banner width, 108 px in the example. The banner itself
         // starts 10 px in, so the icon overlaps the banner's last 10 px near its top.
-        cancerLP.leftMargin=bannerLP.width;
-        cancerIV.setLayoutParams(cancerLP);
-        JalreNiaRL.addView(cancerIV);
+        cancelLP.leftMargin=bannerLP.width;
+        cancelIV.setLayoutParams(cancelLP);
+        JalreNiaRL.addView(cancelIV);
         //点击关闭图标，整个控件都隐藏
-        cancerIV.setOnClickListener(new View.OnClickListener() {
+        cancelIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // INVISIBLE hides both the banner and the close icon but keeps their space.
