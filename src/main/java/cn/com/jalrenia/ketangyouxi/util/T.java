@@ -890,15 +890,15 @@ public class T {
     }
 
     public static ArrayList<String> getFolderFileList(String path,
-                                                      boolean recopy) {
-        return getFolderFileList(path, recopy, true);
+                                                      boolean recursive) {
+        return getFolderFileList(path, recursive, true);
     }
 
     /**
      * 列出某个文件夹的所有文件及(或)文件夹(及下属文件夹)
      */
     public static ArrayList<String> getFolderFileList(String path,
-                                                      boolean recopy, boolean is_only_file) {
+                                                      boolean recursive, boolean is_only_file) {
         ArrayList<String> filelist = new ArrayList<String>();
         try {
             File[] files = new File(path).listFiles();
@@ -906,7 +906,7 @@ public class T {
                 return filelist;
             // Without recursion, only direct children are listed; folders are included only when
             // is_only_file is false.
-            if (!recopy) {
+            if (!recursive) {
                 for (File f : files) {
                     if (f.isFile())
                         filelist.add(f.getAbsolutePath());
@@ -922,7 +922,7 @@ public class T {
                         if (!is_only_file)
                             filelist.add(f.getAbsolutePath());
                         filelist.addAll(getFolderFileList(f.getAbsolutePath(),
-                                recopy, is_only_file));
+                                recursive, is_only_file));
                     }
                 }
             }
@@ -963,7 +963,7 @@ public class T {
     }
 
     public static String getFileText(String filename,
-                                     String encodeing) {
+                                     String encoding) {
         File file_obj = new File(filename);
         // A path that is not a regular file returns null rather than an empty string.
         if (!file_obj.isFile())
@@ -976,10 +976,10 @@ public class T {
 
             DataInputStream din = new DataInputStream(new FileInputStream(
                     filename));
-            if (encodeing.equals("")) {
+            if (encoding.equals("")) {
                 in = new BufferedReader(new InputStreamReader(din));
             } else {
-                in = new BufferedReader(new InputStreamReader(din, encodeing));
+                in = new BufferedReader(new InputStreamReader(din, encoding));
             }
 
             sb = new StringBuilder(len + 16);
@@ -1222,17 +1222,17 @@ public class T {
     /**
      * 文件移动
      */
-    public static boolean moveFile(String old, String nw, boolean coverd) {
+    public static boolean moveFile(String old, String nw, boolean cover) {
         File oldf = new File(old);
         File newf = new File(nw);
 
         if (!oldf.isFile())
             return false;
-        // With coverd false an existing target file or folder stops the move; with coverd true it
+        // With cover false an existing target file or folder stops the move; with cover true it
         // is deleted first.
-        if (newf.isFile() && (!coverd || !newf.delete()))
+        if (newf.isFile() && (!cover || !newf.delete()))
             return false;
-        if (newf.isDirectory() && (!coverd || !deleteFolder(nw)))
+        if (newf.isDirectory() && (!cover || !deleteFolder(nw)))
             return false;
         if (!newf.getParentFile().exists()
                 && !newf.getParentFile().mkdirs())
@@ -1247,15 +1247,15 @@ public class T {
     /**
      * 文件复制
      */
-    public static boolean copyFile(String old, String nw, boolean coverd) {
+    public static boolean copyFile(String old, String nw, boolean cover) {
         File oldf = new File(old);
         File newf = new File(nw);
 
         if (!oldf.isFile())
             return false;
-        if (newf.isFile() && (!coverd || !newf.delete()))
+        if (newf.isFile() && (!cover || !newf.delete()))
             return false;
-        if (newf.isDirectory() && (!coverd || !deleteFolder(nw)))
+        if (newf.isDirectory() && (!cover || !deleteFolder(nw)))
             return false;
         if (!newf.getParentFile().exists()
                 && !newf.getParentFile().mkdirs())
@@ -1377,9 +1377,9 @@ public class T {
      */
     public static Bitmap getRoundedCornerBitmap(Bitmap bitmap, float roundPixels) {
         //创建一个和原始图片一样大小位图
-        Bitmap roundConcerImage = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        //创建带有位图roundConcerImage的画布
-        Canvas canvas = new Canvas(roundConcerImage);
+        Bitmap roundCornerImage = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        //创建带有位图roundCornerImage的画布
+        Canvas canvas = new Canvas(roundCornerImage);
         //创建画笔
         Paint paint = new Paint();
         //创建一个和原始图片一样大小的矩形
@@ -1389,10 +1389,10 @@ public class T {
         canvas.drawRoundRect(rectF, roundPixels, roundPixels, paint);
         //设置相交模式
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        //把原始图片画到画布上,此时的roundConcerImage就是一个圆角位图了
+        //把原始图片画到画布上,此时的roundCornerImage就是一个圆角位图了
         canvas.drawBitmap(bitmap, rect, rect, paint);
 
-        return roundConcerImage;
+        return roundCornerImage;
     }
 
     /**
@@ -1566,21 +1566,21 @@ public class T {
      * @return
      */
     public static int[] getSequence(int num) {
-        int[] strArray = new int[num];
+        int[] sequence = new int[num];
         for (int i = 0; i < num; i++) {
-            strArray[i] = i;
+            sequence[i] = i;
         }
         Random rand = new Random();
         // Each position is swapped with a random index in [0, num), so the result is always a
         // permutation of 0 to num - 1.
         for (int i = 0; i < num; i++) {
             int r = rand.nextInt(num);
-            int tmp = strArray[i];
-            strArray[i] = strArray[r];
-            strArray[r] = tmp;
+            int tmp = sequence[i];
+            sequence[i] = sequence[r];
+            sequence[r] = tmp;
         }
 
-        return strArray;
+        return sequence;
     }
 
     /**
@@ -1735,25 +1735,25 @@ public class T {
     }
 
     /**
-     * 对图片进行 splitInX * spplitInY 分割
+     * 对图片进行 splitInX * splitInY 分割
      *
      * @param bitmap
      * @param splitInX  横向分割数
-     * @param spplitInY 纵向分割数
+     * @param splitInY 纵向分割数
      * @return
      */
-    public static List<Bitmap> splitPic(Bitmap bitmap, int splitInX, int spplitInY) {
-        List<Bitmap> bitmapList = new ArrayList<>(splitInX * spplitInY);
+    public static List<Bitmap> splitPic(Bitmap bitmap, int splitInX, int splitInY) {
+        List<Bitmap> bitmapList = new ArrayList<>(splitInX * splitInY);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
-        // Tiles are width / splitInX by height / spplitInY with integer division, so leftover edge
+        // Tiles are width / splitInX by height / splitInY with integer division, so leftover edge
         // pixels are dropped. The tiles are added row by row.
         int width2 = width / splitInX;
-        int height2 = height / spplitInY;
+        int height2 = height / splitInY;
 
         // 将bitmap依次添加到列表中
-        for (int i = 0; i < spplitInY; i++) {
+        for (int i = 0; i < splitInY; i++) {
             for (int j = 0; j < splitInX; j++) {
                 Bitmap bitmap2 = Bitmap.createBitmap(bitmap, j * width2, i * height2, width2,
                         height2);
