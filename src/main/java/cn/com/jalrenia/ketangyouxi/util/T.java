@@ -29,7 +29,6 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -414,9 +413,7 @@ public class T {
         if (ss == null) {
             return null;
         } else {
-            List dd1 = Arrays.asList(ss);
-            List dd2 = new ArrayList(dd1);
-            return dd2;
+            return new ArrayList(Arrays.asList(ss));
         }
     }
 
@@ -1041,8 +1038,7 @@ public class T {
     public static int myRandom(int num) {
         // Math.random() × num rounded up, minus one, maps into the index range described above.
         double d = Math.ceil(Math.random() * num);
-        Double integerdou = new Double(d);
-        return integerdou.intValue() - 1;
+        return new Double(d).intValue() - 1;
     }
 
     /**
@@ -1081,15 +1077,13 @@ public class T {
      */
     public static String time() {
         SimpleDateFormat formatter = new SimpleDateFormat("", Locale.US);
-        String pat = "HH:mm:ss";
-        formatter.applyPattern(pat);
+        formatter.applyPattern("HH:mm:ss");
         return formatter.format(System.currentTimeMillis());
     }
 
     public static String dateTimeToStr(Long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("", Locale.US);
-        String pat = "yyyy-MM-dd HH:mm:ss";
-        formatter.applyPattern(pat);
+        formatter.applyPattern("yyyy-MM-dd HH:mm:ss");
         return formatter.format(time);
     }
 
@@ -1188,10 +1182,7 @@ public class T {
      * @return
      */
     public static int getScreenWidth(Context context) {
-        DisplayMetrics dm;
-        dm = context.getResources().getDisplayMetrics();
-        int widthPixels = dm.widthPixels;
-        return widthPixels;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
@@ -1201,10 +1192,7 @@ public class T {
      * @return
      */
     public static int getScreenHeigth(Context context) {
-        DisplayMetrics dm;
-        dm = context.getResources().getDisplayMetrics();
-        int heightPixels = dm.heightPixels;
-        return heightPixels;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     public static String getPercentStr(long cu, long all) {
@@ -1329,9 +1317,8 @@ public class T {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
                 true);
-        return newbm;
     }
 
     /**
@@ -1730,8 +1717,7 @@ public class T {
         RectF rect2 = getPositionRect(view2);
         // RectF.intersect returns whether the two rectangles overlap and also shrinks rect1 to the
         // overlap; rect1 is a fresh copy, so the views are not affected.
-        boolean isClose = rect1.intersect(rect2);
-        return isClose;
+        return rect1.intersect(rect2);
     }
 
     /**
