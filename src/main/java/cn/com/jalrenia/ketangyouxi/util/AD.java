@@ -219,8 +219,8 @@ public class AD {
                     //广告渲染成功,此时再获取View并添加
                     if (adViewHolder.mAdContainerView != null) {
                         View expressView = ad.getExpressView();
-                        int exWidth = -1;
-                        int exHeight = -2;
+                        int exWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+                        int exHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                         // The SDK passes -1 and -2 (the values of MATCH_PARENT and WRAP_CONTENT)
                         // when it has no fixed size, and those are kept as layout sizes. Otherwise
                         // the view is scaled to the screen width with the same aspect ratio. For

@@ -1869,28 +1869,27 @@ public class T {
         // 得到毫秒数
         DATETIME = calendar2.getTime().getTime() - calendar1.getTime().getTime();
         long l = 1000;
-        // The case values match the Calendar field constants listed in the doc. Any other field
-        // returns 0, and every division truncates toward zero.
+        // Any other field returns 0, and every division truncates toward zero.
         switch (datepart) {
-            case 1:
+            case Calendar.YEAR:
                 DATETIME = (DATETIME / l / 60 / 60 / 24 / 365);
                 break;// 年
-            case 2:
+            case Calendar.MONTH:
                 DATETIME = (DATETIME / l / 60 / 60 / 24 / 30);
                 break;// 月
-            case 5:
+            case Calendar.DAY_OF_MONTH:
                 DATETIME = (DATETIME / l / 60 / 60 / 24);
                 break;// 日
-            case 10:
+            case Calendar.HOUR_OF_DAY:
                 DATETIME = (DATETIME / l / 60 / 60);
                 break;// 小时
-            case 12:
+            case Calendar.MINUTE:
                 DATETIME = (DATETIME / l / 60);
                 break;// 分
-            case 13:
+            case Calendar.SECOND:
                 DATETIME = (DATETIME / l);
                 break;// 秒
-            case 14:
+            case Calendar.MILLISECOND:
                 break;// 毫秒
             default:
                 DATETIME = 0L;
