@@ -181,11 +181,11 @@ public class BaDaXingXing2 extends BaseGameActivity implements View.OnTouchListe
 				(int) bdxx2_xingxing_4_rect.top,
 				(int) bdxx2_xingxing_4_rect.right,
 				(int) bdxx2_xingxing_4_rect.bottom);
-		// 0 is View.VISIBLE. Items hidden by an earlier drop are shown again.
-		bdxx2_xingxing_1.setVisibility(0);
-		bdxx2_xingxing_2.setVisibility(0);
-		bdxx2_xingxing_3.setVisibility(0);
-		bdxx2_xingxing_4.setVisibility(0);
+		// Items hidden by an earlier drop are shown again.
+		bdxx2_xingxing_1.setVisibility(View.VISIBLE);
+		bdxx2_xingxing_2.setVisibility(View.VISIBLE);
+		bdxx2_xingxing_3.setVisibility(View.VISIBLE);
+		bdxx2_xingxing_4.setVisibility(View.VISIBLE);
 
 		if (app.isSound()) Constant.playSound(self, soundPool, soundPoolMap, "pass");
 		
@@ -294,7 +294,7 @@ public class BaDaXingXing2 extends BaseGameActivity implements View.OnTouchListe
 					self, "youxiu.dll"));
 		}
 
-		result_dialog_layout.setVisibility(0);
+		result_dialog_layout.setVisibility(View.VISIBLE);
 		AlphaAnimation heChenganimation = new AlphaAnimation(0, 1);
 		heChenganimation.setInterpolator(new LinearInterpolator());
 		heChenganimation.setDuration(2000);
@@ -357,8 +357,8 @@ public class BaDaXingXing2 extends BaseGameActivity implements View.OnTouchListe
 				v.layout(yuan_left, yuan_top, yuan_right, yuan_bottom);
 				v.postInvalidate();
 			}else{
-				// 4 is View.INVISIBLE. The item disappears and its image moves into the slot.
-				v.setVisibility(4);
+				// The item disappears and its image moves into the slot.
+				v.setVisibility(View.INVISIBLE);
 				String xx_Str=T.string2Array((String) v.getTag(),",")[0];
 				target.setBackgroundDrawable(T.getImageFromAssets(
 						self, "bdxx_" + xx_Str + ".dll"));

@@ -5,6 +5,7 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -280,7 +281,7 @@ public class HuaXueShiYanShi extends BaseGameActivity {
 					self, "youxiu.dll"));
 		}
 
-		result_dialog_layout.setVisibility(0);
+		result_dialog_layout.setVisibility(View.VISIBLE);
 		AlphaAnimation heChenganimation = new AlphaAnimation(0, 1);
 		heChenganimation.setInterpolator(new LinearInterpolator());
 		heChenganimation.setDuration(2000);
