@@ -182,7 +182,7 @@ public class TuXingZhouChang extends BaseGameActivity {
 		// values half as likely as the middle three, so "changfangxing" and "tixing" come up less
 		// often.
 		int xuhao = (int) Math.round(Math.random() * (typeList.size() - 1) + 1);
-		cur_type = (String) typeList.get(xuhao - 1);
+		cur_type = typeList.get(xuhao - 1);
 		int drawble = self.getResources().getIdentifier("txzc_" + cur_type, "drawable", self.getPackageName());
 
 		//tuxing bg
@@ -490,18 +490,18 @@ public class TuXingZhouChang extends BaseGameActivity {
 		Animation translateAninmation = new TranslateAnimation(0, 0, 0, -y);//位移效果
 		translateAninmation.setInterpolator(new LinearInterpolator());
 		translateAninmation.setDuration(1500);
-		translateAninmation.setRepeatCount(0 * 0);
+		translateAninmation.setRepeatCount(0);
 
 		Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);//透明度效果
 		alphaAnimation.setInterpolator(new LinearInterpolator());
 		alphaAnimation.setDuration(1500);
-		alphaAnimation.setRepeatCount(0 * 0);
+		alphaAnimation.setRepeatCount(0);
 
 		Animation scaleAnimation = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
 				ScaleAnimation.RELATIVE_TO_SELF, 0.5f);//缩放效果
 		scaleAnimation.setInterpolator(new LinearInterpolator());
 		scaleAnimation.setDuration(1500);
-		scaleAnimation.setRepeatCount(0 * 0);
+		scaleAnimation.setRepeatCount(0);
 
 		animationSet.addAnimation(translateAninmation);//添加位移效果
 		animationSet.addAnimation(alphaAnimation);//添加透明效果
@@ -577,7 +577,7 @@ public class TuXingZhouChang extends BaseGameActivity {
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);//透明度效果
 		alphaAnimation.setInterpolator(new LinearInterpolator());
 		alphaAnimation.setDuration(2000);
-		alphaAnimation.setRepeatCount(0 * 0);
+		alphaAnimation.setRepeatCount(0);
 		result_dialog_layout.startAnimation(alphaAnimation);
 
 		Animation my2 = AnimationUtils.loadAnimation(self, R.anim.xuanzhuang);
@@ -599,8 +599,7 @@ public class TuXingZhouChang extends BaseGameActivity {
 	 */
 	public static double get2Double(double d) {
 		DecimalFormat fnum = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-		String number = fnum.format(d);
-		return new Double(number.toString());
+		return new Double(fnum.format(d));
 	}
 
 }
