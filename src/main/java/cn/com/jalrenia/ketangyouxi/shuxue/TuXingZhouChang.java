@@ -123,7 +123,7 @@ public class TuXingZhouChang extends BaseGameActivity {
 		txzc_qiqiu_text_4 = (TextView) findViewById(R.id.txzc_qiqiu_text_4);
 	}
 
-	public void initGame(int i) {
+	public void initGame(int step) {
 		zdy_pg.setStep();
 
 		txzc_qiqiu_1.setEnabled(true);
@@ -165,8 +165,8 @@ public class TuXingZhouChang extends BaseGameActivity {
 		txzc_qiqiu_4.setAnimation(my4);
 		my4.start();
 
-		// No "pass" sound on the first round, since i is 1 only when the game starts.
-		if (app.isSound() && i > 1) {
+		// No "pass" sound on the first round, since step is 1 only when the game starts.
+		if (app.isSound() && step > 1) {
 			Constant.playSound(self, soundPool, soundPoolMap, "pass");
 		}
 
@@ -183,10 +183,10 @@ public class TuXingZhouChang extends BaseGameActivity {
 		// often.
 		int xuhao = (int) Math.round(Math.random() * (typeList.size() - 1) + 1);
 		cur_type = typeList.get(xuhao - 1);
-		int drawble = self.getResources().getIdentifier("txzc_" + cur_type, "drawable", self.getPackageName());
+		int drawable = self.getResources().getIdentifier("txzc_" + cur_type, "drawable", self.getPackageName());
 
 		//tuxing bg
-		txzc_tuxing.setBackgroundResource(drawble);
+		txzc_tuxing.setBackgroundResource(drawable);
 		txzc_jiantou_zuo.setBackgroundDrawable(T.getImageFromAssets(self, "txzc_jiantou_zuo.dll"));
 		txzc_jiantou_you.setBackgroundDrawable(T.getImageFromAssets(self, "txzc_jiantou_you.dll"));
 		txzc_jiantou_xia.setBackgroundDrawable(T.getImageFromAssets(self, "txzc_jiantou_xia.dll"));
@@ -484,13 +484,13 @@ public class TuXingZhouChang extends BaseGameActivity {
 	 * Floats the balloon up by its own top offset, so it reaches the top edge of its parent while
 	 * fading and shrinking about its centre.
 	 */
-	public void qiqiuFly(View v1) {
+	public void qiqiuFly(View v) {
 		AnimationSet animationSet = new AnimationSet(false);
-		int y = v1.getTop();
-		Animation translateAninmation = new TranslateAnimation(0, 0, 0, -y);//位移效果
-		translateAninmation.setInterpolator(new LinearInterpolator());
-		translateAninmation.setDuration(1500);
-		translateAninmation.setRepeatCount(0);
+		int y = v.getTop();
+		Animation translateAnimation = new TranslateAnimation(0, 0, 0, -y);//位移效果
+		translateAnimation.setInterpolator(new LinearInterpolator());
+		translateAnimation.setDuration(1500);
+		translateAnimation.setRepeatCount(0);
 
 		Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);//透明度效果
 		alphaAnimation.setInterpolator(new LinearInterpolator());
@@ -503,11 +503,11 @@ public class TuXingZhouChang extends BaseGameActivity {
 		scaleAnimation.setDuration(1500);
 		scaleAnimation.setRepeatCount(0);
 
-		animationSet.addAnimation(translateAninmation);//添加位移效果
+		animationSet.addAnimation(translateAnimation);//添加位移效果
 		animationSet.addAnimation(alphaAnimation);//添加透明效果
 		animationSet.addAnimation(scaleAnimation);//添加缩放效果
 		animationSet.start();
-		v1.startAnimation(animationSet);
+		v.startAnimation(animationSet);
 	}
 
 	/**
