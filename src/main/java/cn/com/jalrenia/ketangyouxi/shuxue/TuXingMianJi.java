@@ -135,7 +135,7 @@ public class TuXingMianJi extends BaseGameActivity {
 		}
 	};
 
-	public void initGame(int i) {
+	public void initGame(int step) {
 		zdy_pg.setStep();
 		txzc_qiqiu_1.setEnabled(true);
 		txzc_qiqiu_2.setEnabled(true);
@@ -176,7 +176,7 @@ public class TuXingMianJi extends BaseGameActivity {
 		ta3.start();
 		// The "pass" sound is skipped in round 1, because that round starts from onCreate and not
 		// after an answer.
-		if (app.isSound() && i > 1) {
+		if (app.isSound() && step > 1) {
 			Constant.playSound(self, soundPool, soundPoolMap, "pass");
 		}
 
@@ -549,9 +549,9 @@ public class TuXingMianJi extends BaseGameActivity {
 		an.setDuration(2000);
 		an.setRepeatCount(0);
 		result_dialog_layout.startAnimation(an);
-		Animation bbb = AnimationUtils.loadAnimation(self, R.anim.xuanzhuang);
-		bbb.setInterpolator(new LinearInterpolator());
-		result_dialog_sunline.startAnimation(bbb);
+		Animation rotateAnim = AnimationUtils.loadAnimation(self, R.anim.xuanzhuang);
+		rotateAnim.setInterpolator(new LinearInterpolator());
+		result_dialog_sunline.startAnimation(rotateAnim);
 	}
 
 	/**
