@@ -58,8 +58,7 @@ public class JiDianHuaHaoMa extends BaseGameActivity {
 					checkPhoneNo();
 					break;
 				case 3:
-					String tag = (String) msg.obj;
-					initCarAni(tag);
+					initCarAni((String) msg.obj);
 					break;
 				default:
 					break;
@@ -448,8 +447,7 @@ public class JiDianHuaHaoMa extends BaseGameActivity {
 					@Override
 					public void onAnimationEnd(Animation animation) {
 						// The 800 ms delay lets the ring sound play before the number is judged.
-						Handler h = handler;
-						h.sendEmptyMessageDelayed(2, 800);
+						handler.sendEmptyMessageDelayed(2, 800);
 					}
 				});
 			}

@@ -370,8 +370,7 @@ public class JiaJianChengChu extends BaseGameActivity implements View.OnTouchLis
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case 0:
 				initGame(stepIndex);
 				break;
