@@ -194,8 +194,7 @@ public class HuaXueShiYanShi extends BaseGameActivity {
 				showAlertDialog(score);
 				break;
 			case 2:
-				GiftRainView.Gift gift=(GiftRainView.Gift) msg.obj;
-				checkPass(gift);
+				checkPass((GiftRainView.Gift) msg.obj);
 				break;
 			default:
 				break;

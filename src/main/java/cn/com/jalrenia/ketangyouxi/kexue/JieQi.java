@@ -289,8 +289,7 @@ public class JieQi extends BaseGameActivity {
 				showAlertDialog(score);
 				break;
 			case 2:
-				RelativeLayout jieqi_rl = (RelativeLayout) msg.obj;
-				jieqiAni(jieqi_rl);
+				jieqiAni((RelativeLayout) msg.obj);
 				break;
 			}
 			super.handleMessage(msg);

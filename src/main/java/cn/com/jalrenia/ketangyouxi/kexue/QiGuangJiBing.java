@@ -101,8 +101,7 @@ public class QiGuangJiBing extends BaseGameActivity{
 				showAlertDialog(score);
 				break;
 			case 2:
-				String cur_answer = (String) msg.obj;
-				answerEffect(cur_answer);
+				answerEffect((String) msg.obj);
 				break;
 			case 3:
 				if(app.isSound()){
