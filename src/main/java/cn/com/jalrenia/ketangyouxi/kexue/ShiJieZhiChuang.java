@@ -80,8 +80,7 @@ public class ShiJieZhiChuang extends BaseGameActivity {
                 showAlertDialog(score);
                 break;
             case 2:
-                RelativeLayout tempRe = (RelativeLayout) msg.obj;
-                guojiaAni(tempRe);
+                guojiaAni((RelativeLayout) msg.obj);
                 break;
             case 3:
                 yanhua(sjzc_lizhi_2, sjzc_lizhi_1);
@@ -237,28 +236,28 @@ public class ShiJieZhiChuang extends BaseGameActivity {
         sjzc_lupai_1.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 checkPass(sjzc_lupai_1, sjzc_lupai_txt_1);
             }
         });
         sjzc_lupai_2.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 checkPass(sjzc_lupai_2, sjzc_lupai_txt_2);
             }
         });
         sjzc_lupai_3.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 checkPass(sjzc_lupai_3, sjzc_lupai_txt_3);
             }
         });
         sjzc_lupai_4.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 checkPass(sjzc_lupai_4, sjzc_lupai_txt_4);
             }
         });
@@ -407,7 +406,7 @@ public class ShiJieZhiChuang extends BaseGameActivity {
     }
 
     // 显示提示
-    public static void showAlertDialog(int tip) {
+    public static void showAlertDialog(int points) {
         if (app.isSound())
         {
             Constant.playSound(self, soundPool, soundPoolMap, "lizi");
@@ -416,19 +415,19 @@ public class ShiJieZhiChuang extends BaseGameActivity {
                 .setBackgroundDrawable(T.getImageFromAssets(self, "result_dialog_sunline.dll"));
 
         // 不及格
-        if (tip < 6) {
+        if (points < 6) {
             jige_result.setBackgroundDrawable(T.getImageFromAssets(self, "bujige.dll"));
         }
         // 及格
-        else if (tip == 6) {
+        else if (points == 6) {
             jige_result.setBackgroundDrawable(T.getImageFromAssets(self, "jige.dll"));
         }
         // 良好
-        else if (tip > 6 && tip < 9) {
+        else if (points > 6 && points < 9) {
             jige_result.setBackgroundDrawable(T.getImageFromAssets(self, "lianghao.dll"));
         }
         // 优秀
-        else if (tip > 8 && tip < 11) {
+        else if (points > 8 && points < 11) {
             jige_result.setBackgroundDrawable(T.getImageFromAssets(self, "youxiu.dll"));
         }
         result_dialog_layout.setVisibility(View.VISIBLE);
