@@ -305,7 +305,7 @@ public class BaDaXingXing extends BaseGameActivity implements View.OnTouchListen
 				// keeps that offset instead of jumping to the pointer. For example, a grab at x 30
 				// inside the view with raw x 130 makes the left edge 100.
 				temp[0] = (int) event.getX();
-				temp[1] = (int) y - v.getTop();
+				temp[1] = y - v.getTop();
 				// The original bounds are saved so a drop that misses a free star can put the
 				// label back.
 				yuan_left = v.getLeft();

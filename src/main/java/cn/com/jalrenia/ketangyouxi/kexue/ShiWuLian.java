@@ -217,13 +217,9 @@ public class ShiWuLian extends BaseGameActivity implements View.OnTouchListener 
 		swl_shengwu_3.setBackgroundDrawable(T.getImageFromAssets(
 				self, "swl_" + swl_name_3 + ".dll"));
 
-		final String tag_1 = swl_name_1;
-		final String tag_2 = swl_name_2;
-		final String tag_3 = swl_name_3;
-
-		swl_shengwu_1.setTag(tag_1);
-		swl_shengwu_2.setTag(tag_2);
-		swl_shengwu_3.setTag(tag_3);
+		swl_shengwu_1.setTag(swl_name_1);
+		swl_shengwu_2.setTag(swl_name_2);
+		swl_shengwu_3.setTag(swl_name_3);
 
 		swl_shengwu_1.setOnTouchListener(this);
 		swl_shengwu_2.setOnTouchListener(this);

@@ -196,7 +196,7 @@ public class KuaiDi extends BaseGameActivity{
 
 		//生成随机距离
 		int[] s = T.randomCommon(T.getScreenWidth(self)/2, T.getScreenWidth(self)-kuaidi_house_blue.getWidth(), 2);
-		int s_blue = s[0];;
+		int s_blue = s[0];
 		int s_red = s[1];
 		
 		//生成房子位置
