@@ -135,7 +135,7 @@ public class TuXingMianJi extends BaseGameActivity {
 		}
 	};
 
-	public void initGame(int i) {
+	public void initGame(int step) {
 		zdy_pg.setStep();
 		txzc_qiqiu_1.setEnabled(true);
 		txzc_qiqiu_2.setEnabled(true);
@@ -150,33 +150,33 @@ public class TuXingMianJi extends BaseGameActivity {
 		// late, so the four do not move in step.
 		TranslateAnimation ta = new TranslateAnimation(0, 0, 0, -25);
 		ta.setDuration(5000);
-		ta.setRepeatCount(-1);
+		ta.setRepeatCount(Animation.INFINITE);
 		ta.setRepeatMode(Animation.REVERSE);
 		txzc_qiqiu_1.setAnimation(ta);
 		ta.start();
 		TranslateAnimation ta1 = new TranslateAnimation(0, 0, 0, -25);
 		ta1.setDuration(5000);
-		ta1.setRepeatCount(-1);
+		ta1.setRepeatCount(Animation.INFINITE);
 		ta1.setStartOffset(1000);
 		ta1.setRepeatMode(Animation.REVERSE);
 		txzc_qiqiu_2.setAnimation(ta1);
 		ta1.start();
 		TranslateAnimation ta2 = new TranslateAnimation(0, 0, 0, -25);
 		ta2.setDuration(5000);
-		ta2.setRepeatCount(-1);
+		ta2.setRepeatCount(Animation.INFINITE);
 		ta2.setRepeatMode(Animation.REVERSE);
 		txzc_qiqiu_3.setAnimation(ta2);
 		ta2.start();
 		TranslateAnimation ta3 = new TranslateAnimation(0, 0, 0, -25);
 		ta3.setDuration(5000);
-		ta3.setRepeatCount(-1);
+		ta3.setRepeatCount(Animation.INFINITE);
 		ta3.setStartOffset(1100);
 		ta3.setRepeatMode(Animation.REVERSE);
 		txzc_qiqiu_4.setAnimation(ta3);
 		ta3.start();
 		// The "pass" sound is skipped in round 1, because that round starts from onCreate and not
 		// after an answer.
-		if (app.isSound() && i > 1) {
+		if (app.isSound() && step > 1) {
 			Constant.playSound(self, soundPool, soundPoolMap, "pass");
 		}
 
@@ -549,9 +549,9 @@ public class TuXingMianJi extends BaseGameActivity {
 		an.setDuration(2000);
 		an.setRepeatCount(0);
 		result_dialog_layout.startAnimation(an);
-		Animation bbb = AnimationUtils.loadAnimation(self, R.anim.xuanzhuang);
-		bbb.setInterpolator(new LinearInterpolator());
-		result_dialog_sunline.startAnimation(bbb);
+		Animation rotateAnim = AnimationUtils.loadAnimation(self, R.anim.xuanzhuang);
+		rotateAnim.setInterpolator(new LinearInterpolator());
+		result_dialog_sunline.startAnimation(rotateAnim);
 	}
 
 	/**
