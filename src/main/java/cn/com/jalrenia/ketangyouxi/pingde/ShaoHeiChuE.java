@@ -199,7 +199,7 @@ public class ShaoHeiChuE extends BaseGameActivity {
 			Bitmap bitmap = T.drawableToBitmap(drawable, 434, 342);
 			inputStream = asset.open("shce_map_" + stepIndex + ".xml");
 			shce_hotview.setImageBitmap(inputStream, bitmap,
-					(short) 3);
+					HotClickView.FIT_CENTER);
 			shce_hotview
 					.setOnClickListener(new HotClickView.OnClickListener() {
 

@@ -26,6 +26,7 @@ import cn.com.jalrenia.ketangyouxi.util.Constant;
 import cn.com.jalrenia.ketangyouxi.util.T;
 
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -155,7 +156,7 @@ public class ShengQiShou extends BaseGameActivity {
 					if (isFlagReachTop) {
 						// 根据时间算分数
 						long ss = T.dateDiff(flagReachTopDate,
-								new Date(), 13);
+								new Date(), Calendar.SECOND);
 						if (ss < 5) {
 							score = 10;
 						} else if (ss > 4 && ss < 9) {
