@@ -230,10 +230,10 @@ public class JiaZhiGuang extends BaseGameActivity{
 		// displayed word.
 		current_answer=current_answer.substring(current_answer.indexOf(".")+1, current_answer.length());
 		//给题目中添加这个答案
-		String qustion_add=question_new.replace("(         )", "( "+current_answer+" )");
-		int qustion_add_index=qustion_add.indexOf("( ");
+		String question_add=question_new.replace("(         )", "( "+current_answer+" )");
+		int question_add_index=question_add.indexOf("( ");
 		//先转换为span，再染色
-	 	SpannableStringBuilder style = T.setColorSomeTextView(qustion_add, qustion_add_index+2, qustion_add_index+4, Color.RED);
+	 	SpannableStringBuilder style = T.setColorSomeTextView(question_add, question_add_index+2, question_add_index+4, Color.RED);
 	
 	 	jzg_question.setText(style);
 	 	
@@ -293,8 +293,7 @@ public class JiaZhiGuang extends BaseGameActivity{
 				showAlertDialog(score);
 				break;
 			case 2:
-				String t=(String)msg.obj;
-				answerEffect(t);
+				answerEffect((String)msg.obj);
 				break;
 			default:
 				break;
