@@ -331,13 +331,13 @@ public class ShuaYa extends BaseGameActivity {
 			// Index i picks the idle motion of the i-th germ on screen, not of a fixed view.
 			// Indices 0 to 4 cover all five germs.
 			if (i == 0) {
-				TranslateAnimation alphaAnimation = new TranslateAnimation(0f,
+				TranslateAnimation translateAnimation = new TranslateAnimation(0f,
 						0f, 5f, 0f);// (fromXDelta, toXDelta, fromYDelta,toYDelta)
-				alphaAnimation.setRepeatCount(Animation.INFINITE);
-				alphaAnimation.setDuration(1000);
-				alphaAnimation.setRepeatMode(Animation.REVERSE);
-				alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-				xijunView.startAnimation(alphaAnimation);
+				translateAnimation.setRepeatCount(Animation.INFINITE);
+				translateAnimation.setDuration(1000);
+				translateAnimation.setRepeatMode(Animation.REVERSE);
+				translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+				xijunView.startAnimation(translateAnimation);
 
 			}
 			if (i == 1) {
@@ -349,13 +349,13 @@ public class ShuaYa extends BaseGameActivity {
 				xijunView.startAnimation(scaleAnimation);			 
 			}
 			if (i == 2) {
-				TranslateAnimation alphaAnimation = new TranslateAnimation(0f,
+				TranslateAnimation translateAnimation = new TranslateAnimation(0f,
 						5f, 0f, 0f);// (fromXDelta, toXDelta, fromYDelta,toYDelta)
-				alphaAnimation.setRepeatCount(Animation.INFINITE);
-				alphaAnimation.setDuration(1000);
-				alphaAnimation.setRepeatMode(Animation.REVERSE);
-				alphaAnimation.setInterpolator(new BounceInterpolator());
-				xijunView.startAnimation(alphaAnimation);
+				translateAnimation.setRepeatCount(Animation.INFINITE);
+				translateAnimation.setDuration(1000);
+				translateAnimation.setRepeatMode(Animation.REVERSE);
+				translateAnimation.setInterpolator(new BounceInterpolator());
+				xijunView.startAnimation(translateAnimation);
 			}
 			if (i == 3) {
 				ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 1.1f, 1f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -366,13 +366,13 @@ public class ShuaYa extends BaseGameActivity {
 				xijunView.startAnimation(scaleAnimation);			 
 			}
 			if (i == 4) {
-				TranslateAnimation alphaAnimation = new TranslateAnimation(0f,
+				TranslateAnimation translateAnimation = new TranslateAnimation(0f,
 						5f, 0f, 0f);// (fromXDelta, toXDelta, fromYDelta,toYDelta)
-				alphaAnimation.setRepeatCount(Animation.INFINITE);
-				alphaAnimation.setDuration(1000);
-				alphaAnimation.setRepeatMode(Animation.REVERSE);
-				alphaAnimation.setInterpolator(new LinearInterpolator());
-				xijunView.startAnimation(alphaAnimation);				
+				translateAnimation.setRepeatCount(Animation.INFINITE);
+				translateAnimation.setDuration(1000);
+				translateAnimation.setRepeatMode(Animation.REVERSE);
+				translateAnimation.setInterpolator(new LinearInterpolator());
+				xijunView.startAnimation(translateAnimation);				
 			}
 		}
 	}
@@ -384,7 +384,6 @@ public class ShuaYa extends BaseGameActivity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			MotionEvent ev = (MotionEvent) msg.obj;
 			switch (msg.what) {
 			case 0:
 				initGame(stepIndex);// 进入下一个关卡
