@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -111,7 +111,6 @@ public class QiangHua extends BaseGameActivity {
 	 */
 	Handler touch_handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
-			MotionEvent event = (MotionEvent) msg.obj;
 			switch (msg.what) {
 			case 1:
 				if(app.isSound()){
@@ -283,7 +282,7 @@ public class QiangHua extends BaseGameActivity {
 		super.onResume();
 		// The pool is rebuilt on every resume because onPause destroys it. Arguments are 4
 		// simultaneous streams and stream type 3, the music stream.
-		soundPool = new SoundPool(4,3,0);
+		soundPool = new SoundPool(4,AudioManager.STREAM_MUSIC,0);
 	    soundPoolMap = new HashMap<String,Integer>();
 	}
 	

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -227,7 +228,7 @@ public class ShengXiaoJianZhi extends BaseGameActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		soundPool = new SoundPool(4,3,0);
+		soundPool = new SoundPool(4,AudioManager.STREAM_MUSIC,0);
 	    soundPoolMap = new HashMap<String,Integer>();
 	}
 	
