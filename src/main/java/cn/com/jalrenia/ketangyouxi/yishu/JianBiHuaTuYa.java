@@ -486,10 +486,10 @@ public class JianBiHuaTuYa extends BaseGameActivity {
 				
 				zhise.setBackgroundDrawable(T.getImageFromAssets(self, "jbhty_zhise_1.dll"));
 
-				huaban.setPaintColor(0xffff0000);
+				huaban.setPaintColor(Color.RED);
 				bijian_del.setBackgroundDrawable(T.getImageFromAssets(self, "jbhty_xiangpicha_over.dll"));
 				isClickDel=false;
-				lastColor=0xffff0000;
+				lastColor=Color.RED;
 				if (app.isSound()) { 
 					Constant.playSound(self, soundPool, soundPoolMap, "jbhty_hongse");
 				}
