@@ -335,8 +335,7 @@ public class MingZuFuShi extends BaseGameActivity {
                     break;
 
                 case 2:
-                    RelativeLayout tempRL = (RelativeLayout) msg.obj;
-                    mingzuAni(tempRL);
+                    mingzuAni((RelativeLayout) msg.obj);
                     break;
             }
             super.handleMessage(msg);
