@@ -1,6 +1,7 @@
 package cn.com.jalrenia.ketangyouxi.yuwen;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -40,7 +41,7 @@ public class TongYingZhi extends BaseGameActivity {
 	int stepIndex;
 	List<String> tyzList;
 	static TYZAdapter tyz_adapter;
-	int prePostion = -1;
+	int prePosition = -1;
 	int tyz_count;
 	boolean isRight;// 本关没有配错过
 	List<View> viewList = new ArrayList<View>();
@@ -81,9 +82,9 @@ public class TongYingZhi extends BaseGameActivity {
 				// tyz_count holds the pairs still on the board; each round starts with 6, so the
 				// round ends after the sixth match.
 				tyz_count--;
-				// Resetting prePostion and viewList here lets the next tap start a new pair; the
+				// Resetting prePosition and viewList here lets the next tap start a new pair; the
 				// grid was disabled after the second tap and is re-enabled below.
-				prePostion = -1;
+				prePosition = -1;
 				viewList.clear();
 				tyz_gv.setEnabled(true);
 
@@ -114,7 +115,7 @@ public class TongYingZhi extends BaseGameActivity {
 					rl.setBackgroundDrawable(T.getImageFromAssets(
 							self, "tyz_btn_over.dll"));
 				}
-				prePostion = -1;
+				prePosition = -1;
 				viewList.clear();
 				tyz_gv.setEnabled(true);
 				break;
@@ -146,7 +147,7 @@ public class TongYingZhi extends BaseGameActivity {
 		tyz_tip.setBackgroundDrawable(T.getImageFromAssets(self,
 				"tyz_tip.dll"));
 		tyz_gv = (GridView) findViewById(R.id.tyz_gv);
-		tyz_gv.setSelector(new ColorDrawable(0));
+		tyz_gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		wcd = (ImageView) findViewById(R.id.wcd);
 		wcd.setBackgroundDrawable(T.getImageFromAssets(self,
@@ -319,12 +320,12 @@ public class TongYingZhi extends BaseGameActivity {
 		if (app.isSound() && step > 1)
 			Constant.playSound(self, soundPool, soundPoolMap, "pass");
 
-		List<String> resultStr = T.randomListByCount(tyzList,
+		List<String> resultList = T.randomListByCount(tyzList,
 				tyz_count);// 随机取出列表中的几项
 
 		List<String> dataList = new ArrayList<String>();
-		for (int i = 0; i < resultStr.size(); i++) {
-			List<String> dList = T.string2List(resultStr.get(i), ",");
+		for (int i = 0; i < resultList.size(); i++) {
+			List<String> dList = T.string2List(resultList.get(i), ",");
 			// Rounds 1 to 4 use the single characters (fields 0 and 2); from round 5 on, the words
 			// (fields 1 and 3) are used.
 			if (step > 4) {
@@ -359,7 +360,7 @@ public class TongYingZhi extends BaseGameActivity {
 					int position, long id) {
 				// Tapping the same cell again is ignored, so a single cell can never count as both
 				// halves of a pair.
-				if (prePostion != position) {
+				if (prePosition != position) {
 					viewList.add(view);
 					RelativeLayout rl = (RelativeLayout) view
 							.findViewById(R.id.tyz_item_rl);
@@ -383,13 +384,13 @@ public class TongYingZhi extends BaseGameActivity {
 						} else {
 							// On a first tap only the position is recorded; the pair is judged
 							// when the second tap arrives.
-							prePostion = position;
+							prePosition = position;
 						}
 					} else {
 						if (viewList.size() == 2) {
 							handler.sendEmptyMessageDelayed(3, 200);
 						} else {
-							prePostion = position;
+							prePosition = position;
 						}
 					}
 					// preTag is updated after every tap, so the next tap is compared with this
