@@ -84,8 +84,7 @@ public class MoTianLun extends BaseGameActivity {
 					break;
 				case 3:
 					//检查下一关
-					String tag = (String) msg.obj;
-					checkNext(tag);
+					checkNext((String) msg.obj);
 					break;
 				case 4:
 					//开启倒计时
@@ -320,16 +319,16 @@ public class MoTianLun extends BaseGameActivity {
 		mtl_green_txt.setText(green);
 		mtl_red_txt.setText(red);
 
-		// index2 is in 1..4 (size 4). With round(), the values 1 and 4 each cover a half-width
+		// answerIndex is in 1..4 (size 4). With round(), the values 1 and 4 each cover a half-width
 		// slice of the random range, and 2 and 3 cover a full-width slice. For example, random 0.1
 		// gives round(1.3) = 1, and random 0.9 gives round(3.7) = 4.
-		int index2 = (int) Math.round(Math.random() * (cur_bushouList.size() - 1) + 1);
-		List<String> aList = T.string2List(cur_bushouList.get(index2 - 1), "\\|");
-		cur_answer = aList.get(0);
-		List<String> newList = T.string2List(aList.get(3), ",");
+		int answerIndex = (int) Math.round(Math.random() * (cur_bushouList.size() - 1) + 1);
+		List<String> answerList = T.string2List(cur_bushouList.get(answerIndex - 1), "\\|");
+		cur_answer = answerList.get(0);
+		List<String> sampleList = T.string2List(answerList.get(3), ",");
 		// This uses the same 1-based round trick, minus 1, to pick an index in 0..size-1 of the
 		// sample characters.
-		String pai_answer = newList.get((int) Math.round(Math.random() * (newList.size() - 1) + 1) - 1);
+		String pai_answer = sampleList.get((int) Math.round(Math.random() * (sampleList.size() - 1) + 1) - 1);
 		mtl_pai_txt.setText(pai_answer);
 		
 		// Code 4 starts the timer that reads the cars aloud in turn and turns the buttons back on
@@ -451,14 +450,14 @@ public class MoTianLun extends BaseGameActivity {
 		int n = pai_height - yellow_height;
 
 		AnimationSet animationSet = new AnimationSet(true);
-		RotateAnimation alphaAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
+		RotateAnimation spinAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
 		// The pivot is relative to the car's own top-left. Adding n to half its height puts it at
 		// the sign centre.
-		RotateAnimation translateAnimation = new RotateAnimation(0, -360, Animation.ABSOLUTE, mtl_yellow.getWidth() / 2,Animation.ABSOLUTE, mtl_yellow.getHeight() / 2 + n);
-		alphaAnimation.setRepeatCount(RotateAnimation.INFINITE);
-		translateAnimation.setRepeatCount(RotateAnimation.INFINITE);
-		animationSet.addAnimation(alphaAnimation);
-		animationSet.addAnimation(translateAnimation);
+		RotateAnimation orbitAnimation = new RotateAnimation(0, -360, Animation.ABSOLUTE, mtl_yellow.getWidth() / 2,Animation.ABSOLUTE, mtl_yellow.getHeight() / 2 + n);
+		spinAnimation.setRepeatCount(RotateAnimation.INFINITE);
+		orbitAnimation.setRepeatCount(RotateAnimation.INFINITE);
+		animationSet.addAnimation(spinAnimation);
+		animationSet.addAnimation(orbitAnimation);
 		animationSet.setInterpolator(new LinearInterpolator());
 		animationSet.setDuration(15000);
 		animationSet.setRepeatCount(RotateAnimation.INFINITE);
@@ -471,7 +470,7 @@ public class MoTianLun extends BaseGameActivity {
 		mtl_yellow_touming.setPivotX(mtl_yellow.getWidth() / 2);
 		mtl_yellow_touming.setPivotY(mtl_yellow.getHeight() / 2 + n);
 		touming.setInterpolator(new LinearInterpolator());
-		touming.setRepeatCount(RotateAnimation.INFINITE);
+		touming.setRepeatCount(ObjectAnimator.INFINITE);
 		touming.setDuration(15000);
 		touming.start();
 		toumingList.add(touming);
@@ -494,12 +493,12 @@ public class MoTianLun extends BaseGameActivity {
 		int n = pai_width - blue_width;
 
 		AnimationSet animationSet = new AnimationSet(true);
-		RotateAnimation alphaAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
-		RotateAnimation translateAnimation = new RotateAnimation(0, -360, Animation.ABSOLUTE, mtl_blue.getWidth() / 2 + n,Animation.ABSOLUTE, mtl_blue.getHeight() / 2);
-		alphaAnimation.setRepeatCount(RotateAnimation.INFINITE);
-		translateAnimation.setRepeatCount(RotateAnimation.INFINITE);
-		animationSet.addAnimation(alphaAnimation);
-		animationSet.addAnimation(translateAnimation);
+		RotateAnimation spinAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
+		RotateAnimation orbitAnimation = new RotateAnimation(0, -360, Animation.ABSOLUTE, mtl_blue.getWidth() / 2 + n,Animation.ABSOLUTE, mtl_blue.getHeight() / 2);
+		spinAnimation.setRepeatCount(RotateAnimation.INFINITE);
+		orbitAnimation.setRepeatCount(RotateAnimation.INFINITE);
+		animationSet.addAnimation(spinAnimation);
+		animationSet.addAnimation(orbitAnimation);
 		animationSet.setInterpolator(new LinearInterpolator());
 		animationSet.setDuration(15000);
 		animationSet.setRepeatCount(RotateAnimation.INFINITE);
@@ -509,7 +508,7 @@ public class MoTianLun extends BaseGameActivity {
 		mtl_blue_touming.setPivotX(mtl_blue.getWidth() / 2 + n);
 		mtl_blue_touming.setPivotY(mtl_blue.getHeight() / 2);
 		touming.setInterpolator(new LinearInterpolator());
-		touming.setRepeatCount(RotateAnimation.INFINITE);
+		touming.setRepeatCount(ObjectAnimator.INFINITE);
 		touming.setDuration(15000);
 		touming.start();
 		toumingList.add(touming);
@@ -531,12 +530,12 @@ public class MoTianLun extends BaseGameActivity {
 		int n = pai_height - green_height;
 
 		AnimationSet animationSet = new AnimationSet(true);
-		RotateAnimation alphaAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
-		RotateAnimation translateAnimation = new RotateAnimation(0, -360, Animation.ABSOLUTE, mtl_green.getWidth() / 2,Animation.ABSOLUTE, mtl_green.getHeight() / 2 + n);
-		alphaAnimation.setRepeatCount(RotateAnimation.INFINITE);
-		translateAnimation.setRepeatCount(RotateAnimation.INFINITE);
-		animationSet.addAnimation(alphaAnimation);
-		animationSet.addAnimation(translateAnimation);
+		RotateAnimation spinAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
+		RotateAnimation orbitAnimation = new RotateAnimation(0, -360, Animation.ABSOLUTE, mtl_green.getWidth() / 2,Animation.ABSOLUTE, mtl_green.getHeight() / 2 + n);
+		spinAnimation.setRepeatCount(RotateAnimation.INFINITE);
+		orbitAnimation.setRepeatCount(RotateAnimation.INFINITE);
+		animationSet.addAnimation(spinAnimation);
+		animationSet.addAnimation(orbitAnimation);
 		animationSet.setInterpolator(new LinearInterpolator());
 		animationSet.setDuration(15000);
 		animationSet.setRepeatCount(RotateAnimation.INFINITE);
@@ -546,7 +545,7 @@ public class MoTianLun extends BaseGameActivity {
 		mtl_green_touming.setPivotX(mtl_green.getWidth() / 2);
 		mtl_green_touming.setPivotY(mtl_green.getHeight() / 2 + n);
 		touming.setInterpolator(new LinearInterpolator());
-		touming.setRepeatCount(RotateAnimation.INFINITE);
+		touming.setRepeatCount(ObjectAnimator.INFINITE);
 		touming.setDuration(15000);
 		touming.start();
 		toumingList.add(touming);
@@ -568,12 +567,12 @@ public class MoTianLun extends BaseGameActivity {
 		int n = pai_width - red_width;
 
 		AnimationSet animationSet = new AnimationSet(true);
-		RotateAnimation alphaAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
-		RotateAnimation translateAnimation = new RotateAnimation(0, -360, Animation.ABSOLUTE, mtl_red.getWidth() / 2 + n,Animation.ABSOLUTE, mtl_red.getHeight() / 2);
-		alphaAnimation.setRepeatCount(RotateAnimation.INFINITE);
-		translateAnimation.setRepeatCount(RotateAnimation.INFINITE);
-		animationSet.addAnimation(alphaAnimation);
-		animationSet.addAnimation(translateAnimation);
+		RotateAnimation spinAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
+		RotateAnimation orbitAnimation = new RotateAnimation(0, -360, Animation.ABSOLUTE, mtl_red.getWidth() / 2 + n,Animation.ABSOLUTE, mtl_red.getHeight() / 2);
+		spinAnimation.setRepeatCount(RotateAnimation.INFINITE);
+		orbitAnimation.setRepeatCount(RotateAnimation.INFINITE);
+		animationSet.addAnimation(spinAnimation);
+		animationSet.addAnimation(orbitAnimation);
 		animationSet.setInterpolator(new LinearInterpolator());
 		animationSet.setDuration(15000);
 		animationSet.setRepeatCount(RotateAnimation.INFINITE);
@@ -583,7 +582,7 @@ public class MoTianLun extends BaseGameActivity {
 		mtl_red_touming.setPivotX(mtl_red.getWidth() / 2 + n);
 		mtl_red_touming.setPivotY(mtl_red.getHeight() / 2);
 		touming.setInterpolator(new LinearInterpolator());
-		touming.setRepeatCount(RotateAnimation.INFINITE);
+		touming.setRepeatCount(ObjectAnimator.INFINITE);
 		touming.setDuration(15000);
 		touming.start();
 		toumingList.add(touming);
