@@ -237,16 +237,14 @@ public class FangYiCi extends BaseGameActivity implements View.OnTouchListener{
 				break;
 
 			case 2:
-				String str1 = (String)msg.obj;
 				if(app.isSound()){
-					Constant.playSound(self, soundPool, soundPoolMap, "fyc_" + str1);
+					Constant.playSound(self, soundPool, soundPoolMap, "fyc_" + msg.obj);
 				}
 				break;
 
 			case 3:
-				String str2 = (String)msg.obj;
 				if(app.isSound()){
-					Constant.playSound(self, soundPool, soundPoolMap, "fyc_" + str2);
+					Constant.playSound(self, soundPool, soundPoolMap, "fyc_" + msg.obj);
 				}
 				break;
 
@@ -327,13 +325,13 @@ public class FangYiCi extends BaseGameActivity implements View.OnTouchListener{
 		x = (int)(event.getRawX());
 		y = (int)(event.getRawY());
 
-		String objStr = (String)v.getTag();
+		String key = (String)v.getTag();
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			if(app.isSound()){
 				Constant.playSound(self, soundPool, soundPoolMap, "level_click");
-				Constant.playSound(self, soundPool, soundPoolMap, "fyc_" + objStr);
+				Constant.playSound(self, soundPool, soundPoolMap, "fyc_" + key);
 			}
 			temp[0] =  (int)event.getX();//获得相对view的X坐标
 			// x uses getX() but y is raw y minus the view's top. ACTION_MOVE subtracts both from
@@ -365,19 +363,17 @@ public class FangYiCi extends BaseGameActivity implements View.OnTouchListener{
 			// The map is keyed by the flower's tag, so each flower must land on the monkey showing
 			// the same word, wherever the swap put it. The tags of both monkeys and both flowers
 			// come from strList.get(0) and get(1) of the same step.
-			ImageView fycObj = monkey_map.get(objStr);
+			ImageView monkey = monkey_map.get(key);
 
 			// Monkey lefts and tops are relative to the stage, so the stage's left and top are added
 			// to compare with the raw touch x and y.
-			int l = fyc_wutai.getLeft()+fycObj.getLeft();
-			int r = l+fycObj.getWidth();
+			int l = fyc_wutai.getLeft()+monkey.getLeft();
+			int r = l+monkey.getWidth();
 			boolean isPeng = false;
 			if(x>l && x<r){
 				isPeng = true;
 			}
-			if(y>fyc_wutai.getTop()+fycObj.getTop() && y<fyc_wutai.getTop()+fycObj.getBottom() && isPeng){
-				RelativeLayout relativeLayout = (RelativeLayout)v;
-
+			if(y>fyc_wutai.getTop()+monkey.getTop() && y<fyc_wutai.getTop()+monkey.getBottom() && isPeng){
 				if(app.isSound()){
 					Constant.playSound(self, soundPool, soundPoolMap, "daduile");
 					Constant.playSound(self, soundPool, soundPoolMap, "xingxingbang");
@@ -394,7 +390,7 @@ public class FangYiCi extends BaseGameActivity implements View.OnTouchListener{
 				.setAcceleration(0.0001f, 90)
 				.setRotationSpeedRange(90, 180)
 				.setFadeOut(200, new AccelerateInterpolator())
-				.oneShot(fycObj, 100);
+				.oneShot(monkey, 100);
 
 				ParticleSystem ps2 = new ParticleSystem(((Activity) self), 100, R.drawable.lizhi_flower_2, 800);
 				ps2.setScaleRange(0.5f, 1.2f)
@@ -402,7 +398,7 @@ public class FangYiCi extends BaseGameActivity implements View.OnTouchListener{
 				.setAcceleration(0.0001f, 90)
 				.setRotationSpeedRange(90, 180)
 				.setFadeOut(200, new AccelerateInterpolator())
-				.oneShot(fycObj, 100);
+				.oneShot(monkey, 100);
 
 				hua_count--;
 
