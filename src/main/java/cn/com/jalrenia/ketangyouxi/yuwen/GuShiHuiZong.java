@@ -270,10 +270,10 @@ public class GuShiHuiZong extends BaseGameActivity {
         hongbaoTextList = new ArrayList<>();
 
         int length = gushiList.size()-1;
-        // Math.round over [0, length] gives a 1-based pick in 1..size, read back at cc-1. For
-        // example, with 37 entries, length is 36 and cc runs 1..37, which maps to indexes 0..36.
-        int cc = 1+(int)Math.round(Math.random() * length);
-        String gush = gushiList.get(cc-1);
+        // Math.round over [0, length] gives a 1-based pick in 1..size, read back at index-1. For
+        // example, with 37 entries, length is 36 and index runs 1..37, which maps to indexes 0..36.
+        int index = 1+(int)Math.round(Math.random() * length);
+        String gush = gushiList.get(index-1);
         List<String> gsList = T.string2List(gush,"\\|");
         String gsTitle = gsList.get(0);
         String gsChaodai = gsList.get(1);
@@ -439,17 +439,16 @@ public class GuShiHuiZong extends BaseGameActivity {
     public String genJuZhi(String Juzhi){
         int length = Juzhi.length();
         // The same 1-based pick as above, over the line's characters. For a 7-character line,
-        // randomService is 1..7, so charAt reads indexes 0..6.
-        int randomService = 1+(int)Math.round(Math.random() * (length-1));
-        String rightZi = String.valueOf(Juzhi.charAt(randomService-1));
+        // randomIndex is 1..7, so charAt reads indexes 0..6.
+        int randomIndex = 1+(int)Math.round(Math.random() * (length-1));
+        String rightZi = String.valueOf(Juzhi.charAt(randomIndex-1));
         // This call adds to hongbaoTextList. Call it only after that list has been recreated for
         // the round, or characters from the previous round remain.
         hongbaoTextList.add(rightZi);
         // Only the first occurrence of the chosen character becomes "__". The character is
         // recorded once per call, so after the lines are built, hongbaoTextList holds exactly one
         // entry per blanked line.
-        String jz = Juzhi.replaceFirst(rightZi,"__");
-        return jz;
+        return Juzhi.replaceFirst(rightZi,"__");
 
     }
 
@@ -467,10 +466,9 @@ public class GuShiHuiZong extends BaseGameActivity {
         SpannableStringBuilder style = T.setColorSomeTextView(gushi, start, start + 2, Color.RED);
         tv.setText(style);
         //生成动画
-        Animation animation9 = AnimationUtils.loadAnimation(self, R.anim.big_anim);
-        LinearInterpolator linearInterpolator = new LinearInterpolator();// 匀速
-        animation9.setInterpolator(linearInterpolator);
-        tv.startAnimation(animation9); // 开始动画
+        Animation animation = AnimationUtils.loadAnimation(self, R.anim.big_anim);
+        animation.setInterpolator(new LinearInterpolator());// 匀速
+        tv.startAnimation(animation); // 开始动画
     }
 
     public void setClickListener(RelativeLayout gshz_hongbao , final TextView tv){
@@ -508,8 +506,7 @@ public class GuShiHuiZong extends BaseGameActivity {
                 // centre therefore travels exactly secondX by secondY pixels to land on the line
                 // centre.
                 TranslateAnimation animation = new TranslateAnimation(0,secondX,0,secondY);
-                LinearInterpolator linearInterpolator = new LinearInterpolator();// 匀速
-                animation.setInterpolator(linearInterpolator);
+                animation.setInterpolator(new LinearInterpolator());// 匀速
                 animation.setDuration(1000);
                 animation.setRepeatCount(0);
                 animation.setAnimationListener(new Animation.AnimationListener() {
@@ -544,18 +541,17 @@ public class GuShiHuiZong extends BaseGameActivity {
                         SpannableStringBuilder style = T.setColorSomeTextView(gushi, position, position + 1, Color.RED);
                         target.setText(style);
                         isClick = true;
-                        // The counter drops before currentId2 is computed, so currentId2 points at
-                        // the next line to fill. For example, with 4 blanks and 3 left, the next
-                        // line is index 1.
+                        // The counter drops before nextId is computed, so nextId points at the
+                        // next line to fill. For example, with 4 blanks and 3 left, the next line
+                        // is index 1.
                         noFinishCount --;
-                        int length2 = hongbaoTextList.size();
-                        int currentId2 = length2-noFinishCount;
+                        int nextId = hongbaoTextList.size()-noFinishCount;
 
 
                         // The next line is highlighted only while blanks remain. getShiJuById
                         // returns null past index 7, hence the null check.
                         if(noFinishCount>0){
-                            TextView domTv = getShiJuById(currentId2);
+                            TextView domTv = getShiJuById(nextId);
                             if(domTv != null){
                                 genTextColorAndAnimation(domTv);
                             }
@@ -573,7 +569,6 @@ public class GuShiHuiZong extends BaseGameActivity {
                                 }
                                 score ++;
                                 int w = T.getScreenWidth(self);
-                                T.getScreenHeigth(self);
                                 final ParticleSystem ps = new ParticleSystem((Activity)self, 100, R.drawable.lizhi_yuanbao, 1000);
                                 ps.setScaleRange(0.5f,0.8f);
                                 ps.setSpeedModuleAndAngleRange(0.07f, 0.26f, 0, 180);
@@ -752,15 +747,13 @@ public class GuShiHuiZong extends BaseGameActivity {
         // The result panel fades in over 2 s while the rays image spins using the xuanzhuang
         // animation.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0,1);
-        LinearInterpolator linearInterpolator = new LinearInterpolator();// 匀速
-        alphaAnimation.setInterpolator(linearInterpolator);
+        alphaAnimation.setInterpolator(new LinearInterpolator());// 匀速
         alphaAnimation.setDuration(2000);
         alphaAnimation.setRepeatCount(0);
         result_dialog_layout.startAnimation(alphaAnimation);
 
         Animation anim = AnimationUtils.loadAnimation(self, R.anim.xuanzhuang);
-        LinearInterpolator linearInterpolator2 = new LinearInterpolator();// 匀速旋转
-        anim.setInterpolator(linearInterpolator2);
+        anim.setInterpolator(new LinearInterpolator());// 匀速旋转
         result_dialog_sunline.startAnimation(anim);
 
     }
