@@ -106,8 +106,6 @@ public class XueRenDangCi extends BaseGameActivity {
 	 * 礼花
 	 */
 	public static void lizhi() {
-		T.getScreenWidth(self);
-		T.getScreenHeigth(self);
 		// Two emitters start at the top corners. The right one sends flakes at angle 180,
 		// leftwards, and the left one at angle 0, rightwards. A small acceleration at 90 degrees
 		// pulls them downward.
@@ -512,7 +510,6 @@ public class XueRenDangCi extends BaseGameActivity {
 		curDCList.addAll(tempList);
 		// A fresh view is built every round and replaces the old one in the container, so no state
 		// from the previous round's lines carries over.
-		lxv = null;
 		lxv = new LianXianViewXRDC(self, curDCList, handler, soundPool,
 				soundPoolMap, "xrdc_select_bg");// 初始化连线视图
 		xrdc_lianxianview_rl.removeAllViews();
