@@ -403,7 +403,7 @@ public class ChangZhiMuGe extends BaseGameActivity{
 	 */
 	public void genpaopao() {
 		int width = T.getScreenWidth(self);
-		int heigth = T.getScreenHeigth(self);
+		int height = T.getScreenHeigth(self);
  
 		new ParticleSystem((Activity) self, 10, R.drawable.lizhi_music_2, 6000)
 				.setSpeedByComponentsRange(-0.15f, 0.15f, -0.1f, -0.2f)
@@ -412,7 +412,7 @@ public class ChangZhiMuGe extends BaseGameActivity{
 				.setRotationSpeed(120)
 				.setFadeOut(6000)
 				.addModifier(new ScaleModifier(0.5f, 0.9f, 0, 6000))
-				.emit(width - 50, heigth, 10);
+				.emit(width - 50, height, 10);
 		new ParticleSystem((Activity) self, 15, R.drawable.lizhi_music_3, 5000)
 				.setSpeedByComponentsRange(-0.15f, 0.15f, -0.1f, -0.2f)
 				.setAcceleration(0.000003f, 90)
@@ -420,7 +420,7 @@ public class ChangZhiMuGe extends BaseGameActivity{
 				.setRotationSpeed(120)
 				.setFadeOut(5000)
 				.addModifier(new ScaleModifier(0.5f, 0.9f, 0, 6000))
-				.emit(50, heigth, 15);
+				.emit(50, height, 15);
 		new ParticleSystem((Activity) self, 10, R.drawable.lizhi_music_4, 7000)
 				.setSpeedByComponentsRange(-0.15f, 0.15f, -0.1f, -0.2f)
 				.setAcceleration(0.000003f, 90)
@@ -428,7 +428,7 @@ public class ChangZhiMuGe extends BaseGameActivity{
 				.setRotationSpeed(120)
 				.setFadeOut(7000)
 				.addModifier(new ScaleModifier(0.5f, 0.9f, 0, 6000))
-				.emit(width / 2, heigth - 30, 10);
+				.emit(width / 2, height - 30, 10);
 	}
 
 	/**
@@ -566,9 +566,9 @@ public class ChangZhiMuGe extends BaseGameActivity{
 		 
 		int M = (m)/60;
 		int N = (m)%60;
-		String timer = String.format("%1$02d:%2$02d:%3$d", M, N,n);
-		Log.i("TAG", timer);
-		final ImageView iv =timeMap.get(timer);
+		String time = String.format("%1$02d:%2$02d:%3$d", M, N,n);
+		Log.i("TAG", time);
+		final ImageView iv =timeMap.get(time);
 		    if(iv!=null){
 		    	Animation animation = null;
 		    	// Seconds above 30 mark the second verse, which uses the other animation. N is
