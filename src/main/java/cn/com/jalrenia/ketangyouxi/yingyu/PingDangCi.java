@@ -540,15 +540,15 @@ public class PingDangCi extends BaseGameActivity {
 			// 设置动画监听器,当动画结束后,从屏幕左侧外循环游动
 			oa.addListener(new Animator.AnimatorListener() {
 				@Override
-				public void onAnimationStart(Animator arg0) {
+				public void onAnimationStart(Animator animation) {
 				}
 
 				@Override
-				public void onAnimationRepeat(Animator arg0) {
+				public void onAnimationRepeat(Animator animation) {
 				}
 
 				@Override
-				public void onAnimationEnd(Animator arg0) {
+				public void onAnimationEnd(Animator animation) {
 
 					// After the first pass, the fish loops, until it is removed or the screen closes,
 					// from just past the left screen edge (minus its right side) to the right edge.
@@ -560,22 +560,22 @@ public class PingDangCi extends BaseGameActivity {
 					int TranslateXWid = Math.abs(rl_left - rb);
 					oa.setDuration(TranslateXWid * 1000 / sudu);
 					oa.setInterpolator(new LinearInterpolator());// 插值器
-					oa.setRepeatCount(-1); // 一直重复
+					oa.setRepeatCount(ObjectAnimator.INFINITE); // 一直重复
 					oa.addListener(new Animator.AnimatorListener() {
 						@Override
-						public void onAnimationStart(Animator arg0) {
+						public void onAnimationStart(Animator animation) {
 						}
 
 						@Override
-						public void onAnimationRepeat(Animator arg0) {
+						public void onAnimationRepeat(Animator animation) {
 						}
 
 						@Override
-						public void onAnimationEnd(Animator arg0) {
+						public void onAnimationEnd(Animator animation) {
 						}
 
 						@Override
-						public void onAnimationCancel(Animator arg0) {
+						public void onAnimationCancel(Animator animation) {
 						}
 					});
 					oa.start();
@@ -583,14 +583,14 @@ public class PingDangCi extends BaseGameActivity {
 				}
 
 				@Override
-				public void onAnimationCancel(Animator arg0) {
+				public void onAnimationCancel(Animator animation) {
 				}
 			});
 
 			rl.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// 播放音乐
 					if (app.isSound()) {
 						Constant.playSound(self, soundPool, soundPoolMap, "hit");
@@ -790,21 +790,21 @@ public class PingDangCi extends BaseGameActivity {
 	 */
 	public void lizhi() {
 		final int screenWidth = T.getScreenWidth(self);
-		final int screenHeigth = T.getScreenHeigth(self);
+		final int screenHeight = T.getScreenHeigth(self);
 		ParticleSystem ps1 = new ParticleSystem((Activity) self, 10,
 				R.drawable.lizhi_paopao, 3000L);
 		ps1.setSpeedByComponentsRange(-0.05F, 0.15F, -0.01F, -0.05F)
 				.setAcceleration(0.000003F, 90).setInitialRotationRange(0, 360)
 				.setRotationSpeed(120.0F).setFadeOut(3000L)
 				.addModifier(new ScaleModifier(0.5F, 0.9F, 0L, 3000L));
-		ps1.emit(50, screenHeigth, 15);
+		ps1.emit(50, screenHeight, 15);
 		ParticleSystem ps2 = new ParticleSystem((Activity) self, 10,
 				R.drawable.lizhi_paopao, 3000L);
 		ps2.setSpeedByComponentsRange(-0.15F, 0.05F, -0.01F, -0.06F)
 				.setAcceleration(0.000003F, 90).setInitialRotationRange(0, 360)
 				.setRotationSpeed(120.0F).setFadeOut(3000L)
 				.addModifier(new ScaleModifier(0.5F, 0.9F, 0L, 3000L));
-		ps2.emit(screenWidth - 50, screenHeigth, 15);
+		ps2.emit(screenWidth - 50, screenHeight, 15);
 
 	}
 
