@@ -1853,7 +1853,7 @@ public class T {
      *                 Calendar.YEAR	1	年 <br>
      *                 Calendar.MONTH	2	月 <br>
      *                 Calendar.DAY_OF_MONTH	5	日 <br>
-     *                 Calendar.HOUR_OF_DAY	10	小时 <br>
+     *                 Calendar.HOUR	10	小时 <br>
      *                 Calendar.MINUTE	12	分 <br>
      *                 Calendar.SECOND	13	秒 <br>
      *                 Calendar.MILLISECOND	14	毫秒 <br>
@@ -1880,7 +1880,7 @@ public class T {
             case Calendar.DAY_OF_MONTH:
                 DATETIME = (DATETIME / l / 60 / 60 / 24);
                 break;// 日
-            case Calendar.HOUR_OF_DAY:
+            case Calendar.HOUR:
                 DATETIME = (DATETIME / l / 60 / 60);
                 break;// 小时
             case Calendar.MINUTE:
