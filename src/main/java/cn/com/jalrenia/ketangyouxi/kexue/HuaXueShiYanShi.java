@@ -235,7 +235,7 @@ public class HuaXueShiYanShi extends BaseGameActivity {
 			// stepIndex reaches 11 after the tenth round. Then the rain stops and the result is
 			// shown instead of a new round.
 			if (stepIndex >= 11) {
-				hxsys_dropview.stopRainDely();
+				hxsys_dropview.stopRainDelay();
 				handler.sendEmptyMessageDelayed(1, 1500);
 			} else {
 				handler.sendEmptyMessageDelayed(0, 1500);

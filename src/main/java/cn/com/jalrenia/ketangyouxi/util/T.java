@@ -1191,7 +1191,7 @@ public class T {
      * @param context
      * @return
      */
-    public static int getScreenHeigth(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 

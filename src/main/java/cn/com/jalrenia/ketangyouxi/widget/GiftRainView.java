@@ -18,7 +18,7 @@ import java.util.List;
  * 礼物雨：礼物从上往下落，点中一个礼物时向 handler 发送 what=handlerIndex、obj=Gift 的消息。
  * startRain() adds count gifts, made from the images in turn (so each image falls at least once),
  * to the gifts already in the sky; init() empties the sky. Gifts that fall out at the bottom come
- * back at the top until stopRainDely(), so an answer gift leaves only when deleteOneGift is called
+ * back at the top until stopRainDelay(), so an answer gift leaves only when deleteOneGift is called
  * for it. stopRainNow() stops every gift where it is. A gift is of the answer kind when the second
  * "_"-separated part of its image name equals the answer ("hxsys_huaxue_shaobei" -> "huaxue").
  */
@@ -156,7 +156,7 @@ public class GiftRainView extends View {
     /**
      * 落出的礼物不再回来，全部落完后停下
      */
-    public void stopRainDely() {
+    public void stopRainDelay() {
         isStopping = true;
     }
 

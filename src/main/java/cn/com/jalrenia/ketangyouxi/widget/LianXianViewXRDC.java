@@ -107,7 +107,7 @@ public class LianXianViewXRDC extends View {
 		if(!isLianXian){
 			Log.i("LXV", "onMeasure");
 			this.width = T.getScreenWidth(context);
-			this.height = T.getScreenHeigth(context);
+			this.height = T.getScreenHeight(context);
 			if (this.width != 0 && this.height != 0)
 				this.initPoints(points);
 		}

@@ -403,7 +403,7 @@ public class ChangZhiMuGe extends BaseGameActivity{
 	 */
 	public void genpaopao() {
 		int width = T.getScreenWidth(self);
-		int height = T.getScreenHeigth(self);
+		int height = T.getScreenHeight(self);
  
 		new ParticleSystem((Activity) self, 10, R.drawable.lizhi_music_2, 6000)
 				.setSpeedByComponentsRange(-0.15f, 0.15f, -0.1f, -0.2f)

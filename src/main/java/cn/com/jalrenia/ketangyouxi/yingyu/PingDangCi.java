@@ -790,7 +790,7 @@ public class PingDangCi extends BaseGameActivity {
 	 */
 	public void lizhi() {
 		final int screenWidth = T.getScreenWidth(self);
-		final int screenHeight = T.getScreenHeigth(self);
+		final int screenHeight = T.getScreenHeight(self);
 		ParticleSystem ps1 = new ParticleSystem((Activity) self, 10,
 				R.drawable.lizhi_paopao, 3000L);
 		ps1.setSpeedByComponentsRange(-0.05F, 0.15F, -0.01F, -0.05F)
