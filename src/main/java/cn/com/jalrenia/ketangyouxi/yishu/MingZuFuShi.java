@@ -92,8 +92,8 @@ public class MingZuFuShi extends BaseGameActivity {
         stepIndex = 1;
         score = 0;
 
-        // Presumably this shows an ad first and then sends message 0 to the handler after 1000 ms,
-        // which starts round 1 with stepIndex 1.
+        // This sends message 0 to the handler after 1000 ms and shows the full-screen ad; message 0
+        // starts round 1 with stepIndex 1.
         AD.genQQLockLevelRewardVideo(self, handler, 0, 1000L);
     }
 
